@@ -1,0 +1,70 @@
+package app.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.o.j;
+import com.bumptech.glide.request.RequestOptions;
+import com.draridex.resumegenerator.R;
+
+/**
+ * A fragment showing a single image.
+ */
+public final class ImagePageFragment extends Fragment {
+    /**
+     * Both fields are set only by newInstance.
+     */
+    int imageResource;
+    Context context;
+    /**
+     * imageResource is unboxed here, so a null Integer throws.
+     */
+    public static ImagePageFragment newInstance(Integer imageResource, Context context) {
+       ImagePageFragment m = new ImagePageFragment();
+       m.imageResource = imageResource;
+       m.context = context;
+        return m;
+    }
+
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Lets this fragment take part in the host's options menu.
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ViewGroup rootView = (ViewGroup) inflater.inflate(
+                R.layout.item, container, false);
+        ImageView audioTitle = rootView.findViewById(R.id.images);
+        RequestOptions options = new RequestOptions();
+
+        options.f(j.a).g0(true);
+        // Glide is tied to the context given to newInstance, not to this fragment.
+        RequestManager mGlide = Glide.with(context);
+        mGlide.l(options);
+        mGlide.load(imageResource).into(audioTitle);
+        // Setting a listener makes the image clickable, so its taps stop here and do not reach the
+        // views behind it.
+        audioTitle.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Clicks on the image do nothing.
+            }
+        });
+        return rootView;
+    }
+
+
+}

@@ -1,0 +1,481 @@
+package com.draridex.resumegenerator.Activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.LinearGradient;
+import android.graphics.Shader;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.draridex.resumegenerator.Classes.ResumePreferenceStore;
+import com.draridex.resumegenerator.R;
+
+import java.util.HashMap;
+
+/**
+ * Dashboard of resume sections. Each section title is drawn with a colour gradient once its data
+ * is saved, and in plain text_color otherwise. The generate button checks the required sections
+ * before it opens TemplateList.
+ */
+public class Home extends AppCompatActivity implements View.OnClickListener{
+
+    RelativeLayout submitLayout;
+    CardView profileCard, educationCard, workCard, projectCard, technicalCard, interestCard, activitiesCard
+            , awardsCard, referenceCard, photoCard, carrierCard, declarationCard;
+    TextView profileTitle, educationTitle, workTitle, projectTitle, skillTitle, interestTitle
+            , awardsTitle, activitiesTitle, referenceTitle, photoTitle, carrierTitle, declarationTitle
+            , headerText, headerDownText, generateText, dialogMessage;
+    ImageView clearButton;
+    Typeface typeface;
+    PopupWindow clearPopup, warningPopup;
+    Button yesButton, noButton;
+    SharedPreferences prefs, clearPrefs;
+    ScrollView scrollView;
+    /**
+     * clearDialogShowing and warningShowing track which popup is open, so onBackPressed can close
+     * it instead of leaving the screen.
+     */
+    Boolean clearDialogShowing = false;
+    /**
+     * A list section counts as empty when its stored value equals this. onResume also uses it as
+     * the default for missing keys, so a section never saved and one stored as "[]" both render
+     * unfilled.
+     */
+    String emptyValue = "[]";
+    Boolean warningShowing = false;
+
+    FirebaseAnalytics firebaseAnalytics;
+
+    ResumePreferenceStore resumeData;
+    /**
+     * Builds a new popup on every call, and warningPopup always points at the latest one.
+     * onBackPressed dismisses only that instance.
+     */
+    private void showWarningDialog() {
+        warningShowing = true;
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View dialogView = inflater.inflate(R.layout.warning_save_dialog, null);
+
+        TextView header = (TextView) dialogView.findViewById(R.id.headertext);
+        TextView body = (TextView) dialogView.findViewById(R.id.centertext);
+
+        Typeface typeface = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font_String));
+        header.setTypeface(typeface);
+        body.setTypeface(typeface);
+
+        Button yesButton = (Button) dialogView.findViewById(R.id.yes);
+
+        // MATCH_PARENT in both directions sizes the popup to the whole window.
+        warningPopup = new PopupWindow(dialogView, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
+        warningPopup.showAtLocation(scrollView, Gravity.CENTER, 0, 0);
+
+        yesButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                warningPopup.dismiss();
+                warningShowing = false;
+            }
+        });
+    }
+
+    /**
+     * Wipes both stores: the SharedPreferences file that holds the list sections, and
+     * ResumePreferenceStore. onResume and generateResume read from both, so clearing only one
+     * would leave sections marked filled.
+     */
+    public void clearData(){
+        clearPrefs = this.getSharedPreferences("com.draridex.resumegeneratorPREFERENCE", Context.MODE_PRIVATE);
+        resumeData = new ResumePreferenceStore(this);
+
+        clearPrefs.edit().clear().apply();
+        resumeData.clearAll();
+
+        Toast.makeText(this, getResources().getString(R.string.clear_Data), Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * clearPopup and its buttons are built once in initViews. The message and both listeners are
+     * set again on each call, replacing the previous ones.
+     */
+    public void showClearDialog(){
+        clearDialogShowing = true;
+        dialogMessage.setText(getResources().getString(R.string.dialog_clear));
+
+        clearPopup.showAtLocation(scrollView, Gravity.CENTER, 0, 0);
+        noButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearPopup.dismiss();
+                clearDialogShowing = false;
+            }
+        });
+
+        yesButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearData();
+                clearPopup.dismiss();
+                clearDialogShowing = false;
+                // recreate() reruns onCreate and onResume, so every title is recomputed from the
+                // cleared data.
+                recreate();
+            }
+        });
+    }
+
+    /**
+     * Binds all views, applies the asset font, and prepares the reusable clear popup. It must run
+     * after setContentView, because every lookup is a findViewById on the activity layout.
+     */
+    public void initViews(){
+        submitLayout = (RelativeLayout) findViewById(R.id.rel_submit);
+        clearButton = (ImageView) findViewById(R.id.clear);
+
+        scrollView = (ScrollView) findViewById(R.id.scroll);
+        profileCard = (CardView) findViewById(R.id.profileinfo);
+        educationCard = (CardView) findViewById(R.id.education);
+        workCard = (CardView) findViewById(R.id.work);
+        projectCard = (CardView) findViewById(R.id.project);
+        technicalCard = (CardView) findViewById(R.id.technical);
+        interestCard = (CardView) findViewById(R.id.interest);
+        awardsCard = (CardView) findViewById(R.id.awards);
+        activitiesCard = (CardView) findViewById(R.id.activities);
+        referenceCard = (CardView) findViewById(R.id.reference);
+        photoCard = (CardView) findViewById(R.id.photo);
+        carrierCard = (CardView) findViewById(R.id.carrierlayout);
+        declarationCard = (CardView) findViewById(R.id.declarationlayout);
+
+        carrierTitle = (TextView) findViewById(R.id.textcarrier);
+        profileTitle = (TextView) findViewById(R.id.textprofile);
+        educationTitle = (TextView) findViewById(R.id.texteducation);
+        workTitle = (TextView) findViewById(R.id.textwork);
+        projectTitle = (TextView) findViewById(R.id.textproject);
+        skillTitle = (TextView) findViewById(R.id.textskill);
+        interestTitle = (TextView) findViewById(R.id.textinterest);
+        awardsTitle = (TextView) findViewById(R.id.textawards);
+        activitiesTitle = (TextView) findViewById(R.id.textactivities);
+        referenceTitle = (TextView) findViewById(R.id.textrefrence);
+        photoTitle = (TextView) findViewById(R.id.textphoto);
+        declarationTitle = (TextView) findViewById(R.id.textdeclaratrion);
+
+        headerText = (TextView) findViewById(R.id.headertext);
+        headerDownText = (TextView) findViewById(R.id.headerdowntext);
+        generateText = (TextView) findViewById(R.id.generatetext);
+
+        typeface = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font_String));
+        headerText.setTypeface(typeface);
+        headerDownText.setTypeface(typeface);
+        carrierTitle.setTypeface(typeface);
+        profileTitle.setTypeface(typeface);
+        educationTitle.setTypeface(typeface);
+        workTitle.setTypeface(typeface);
+        projectTitle.setTypeface(typeface);
+        skillTitle.setTypeface(typeface);
+        interestTitle.setTypeface(typeface);
+        awardsTitle.setTypeface(typeface);
+        activitiesTitle.setTypeface(typeface);
+        referenceTitle.setTypeface(typeface);
+        photoTitle.setTypeface(typeface);
+        declarationTitle.setTypeface(typeface);
+        generateText.setTypeface(typeface);
+
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View dialogView = inflater.inflate(R.layout.custom_dialog_save, null);
+
+        TextView header = (TextView) dialogView.findViewById(R.id.headertext);
+        dialogMessage = (TextView) dialogView.findViewById(R.id.centertext);
+        header.setTypeface(typeface);
+        dialogMessage.setTypeface(typeface);
+
+        yesButton = (Button) dialogView.findViewById(R.id.yes);
+        noButton = (Button) dialogView.findViewById(R.id.no);
+
+        // Created here but not shown; showClearDialog shows it on demand.
+        clearPopup = new PopupWindow(dialogView, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
+
+        // All these clicks go to this activity's onClick, which switches on the view id.
+        profileCard.setOnClickListener(this);
+        educationCard.setOnClickListener(this);
+        workCard.setOnClickListener(this);
+        projectCard.setOnClickListener(this);
+        technicalCard.setOnClickListener(this);
+        interestCard.setOnClickListener(this);
+        awardsCard.setOnClickListener(this);
+        activitiesCard.setOnClickListener(this);
+        referenceCard.setOnClickListener(this);
+        photoCard.setOnClickListener(this);
+        carrierCard.setOnClickListener(this);
+        declarationCard.setOnClickListener(this);
+        submitLayout.setOnClickListener(this);
+        clearButton.setOnClickListener(this);
+    }
+
+    /**
+     * Name, education, skill and interest are required. If any one is missing, the warning popup
+     * shows instead of the template list.
+     */
+    public void generateResume(){
+        prefs = this.getSharedPreferences("com.draridex.resumegeneratorPREFERENCE", Context.MODE_PRIVATE);
+        resumeData = new ResumePreferenceStore(this);
+        // name stays null when the map has no NAME key.
+        String name = resumeData.getPersonalInfo().get("NAME");
+        // Missing keys default to "" here, not to "[]" as in onResume. So this check blocks only
+        // on an absent key or a stored empty string.
+        String education = prefs.getString("EDUCATION", "");
+        String skill = prefs.getString("SKILL", "");
+        String interest = prefs.getString("INTEREST", "");
+
+        if(name == null || education.equals("") || skill.equals("") || (interest.equals("") ? true : false)){
+            showWarningDialog();
+        }else {
+            Intent intent = new Intent(this, TemplateList.class);
+            startActivity(intent);
+            overridePendingTransition(R.anim.enter, R.anim.exit);
+        }
+    }
+
+    /**
+     * Back first closes whichever popup is open, checking the clear dialog before the warning. It
+     * leaves the screen only when neither is showing, and then uses the reverse transition.
+     */
+    @Override
+    public void onBackPressed() {
+        if(clearDialogShowing) {
+            clearPopup.dismiss();
+            clearDialogShowing = false;
+        }else if(warningShowing){
+            warningPopup.dismiss();
+            warningShowing = false;
+        }else{
+            finish();
+            overridePendingTransition(R.anim.reverse_enter, R.anim.reverse_exit);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Each section card opens its editor with the same forward transition. The ids here must
+        // match the views registered in initViews.
+        switch (v.getId()){
+            case R.id.profileinfo:
+                Intent intent = new Intent(this, ProfileInfo.class);
+                startActivity(intent);
+                overridePendingTransition(R.anim.enter, R.anim.exit);
+                break;
+            case R.id.education:
+                Intent intent1 = new Intent(this, Education.class);
+                startActivity(intent1);
+                overridePendingTransition(R.anim.enter, R.anim.exit);
+                break;
+            case R.id.work:
+                Intent intent2 = new Intent(this, WorkExperience.class);
+                startActivity(intent2);
+                overridePendingTransition(R.anim.enter, R.anim.exit);
+                break;
+            case R.id.project:
+                Intent intent3 = new Intent(this, ProjectDetails.class);
+                startActivity(intent3);
+                overridePendingTransition(R.anim.enter, R.anim.exit);
+                break;
+            case R.id.technical:
+                Intent intent4 = new Intent(this, TechnicalSkill.class);
+                startActivity(intent4);
+                overridePendingTransition(R.anim.enter, R.anim.exit);
+                break;
+            case R.id.interest:
+                Intent intent5 = new Intent(this, Interest.class);
+                startActivity(intent5);
+                overridePendingTransition(R.anim.enter, R.anim.exit);
+                break;
+            case R.id.awards:
+                Intent intent6 = new Intent(this, AchievementAwards.class);
+                startActivity(intent6);
+                overridePendingTransition(R.anim.enter, R.anim.exit);
+                break;
+            case R.id.activities:
+                Intent intent7 = new Intent(this, Activities.class);
+                startActivity(intent7);
+                overridePendingTransition(R.anim.enter, R.anim.exit);
+                break;
+            case R.id.reference:
+                Intent intent8 = new Intent(this, Reference.class);
+                startActivity(intent8);
+                overridePendingTransition(R.anim.enter, R.anim.exit);
+                break;
+            case R.id.photo:
+                Intent intent9 = new Intent(this, Signature.class);
+                startActivity(intent9);
+                overridePendingTransition(R.anim.enter, R.anim.exit);
+                break;
+            case R.id.carrierlayout:
+                Intent intent10 = new Intent(this, CarrierObjective.class);
+                startActivity(intent10);
+                overridePendingTransition(R.anim.enter, R.anim.exit);
+                break;
+            case R.id.declarationlayout:
+                Intent intent11 = new Intent(this, Declaration.class);
+                startActivity(intent11);
+                overridePendingTransition(R.anim.enter, R.anim.exit);
+                break;
+            case R.id.rel_submit:
+                // The event is logged on every press, before validation, so it also counts
+                // attempts that the warning blocks.
+                Bundle bundle = new Bundle();
+                bundle.putInt("GenerateResumeButtonId", v.getId());
+                // Relies on firebaseAnalytics being assigned in onCreate. If it were still null
+                // here, this call would throw.
+                firebaseAnalytics.logEvent("Button_GenerateResume", bundle);
+                generateResume();
+                break;
+            case R.id.clear:
+                showClearDialog();
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+
+        initViews();
+
+        // Obtain the FirebaseAnalytics instance.
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+
+    }
+
+    /**
+     * Recomputed on every resume, so a title switches to the gradient as soon as its section is
+     * saved and the user returns.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        prefs = this.getSharedPreferences("com.draridex.resumegeneratorPREFERENCE", Context.MODE_PRIVATE);
+        resumeData = new ResumePreferenceStore(this);
+        // These maps mark a section as filled by a non-null entry. The list sections below come
+        // from prefs and are compared against emptyValue instead.
+        HashMap<String , String> personal = resumeData.getPersonalInfo();
+        HashMap<String , String> profile = resumeData.getProfileImage();
+        HashMap<String , String> declaration = resumeData.getDeclaration();
+        HashMap<String , String> carrier = resumeData.getCarrier();
+        String name = personal.get("NAME");
+        String photo = profile.get("PROFILEIMAGE");
+        String declare = declaration.get("DECLARATION");
+        String carrierObj = carrier.get("CARRIER");
+        String skill = prefs.getString("SKILL", emptyValue);
+        String education = prefs.getString("EDUCATION", emptyValue);
+        String work = prefs.getString("WORK", emptyValue);
+        String project = prefs.getString("PROJECT", emptyValue);
+        String interest = prefs.getString("INTEREST", emptyValue);
+        String award = prefs.getString("AWARD", emptyValue);
+        String activity = prefs.getString("ACTIVITIES", emptyValue);
+        String reference = prefs.getString("REFERENCE", emptyValue);
+
+        // Vertical gradient from y=0 down to the text size, for example 0 to 48 px for a 48 px
+        // font, clamped beyond that. carrierTitle's size is used for every title.
+        final LinearGradient gradient = new LinearGradient(0, 0, 0, carrierTitle.getPaint().getTextSize(),
+                new int[]{getResources().getColor(R.color.color1),getResources().getColor(R.color.color2)},
+                new float[]{0,1}, Shader.TileMode.CLAMP);
+        // Both stops share text_color, so this shader draws flat text in the unfilled colour. A
+        // shader is used rather than setTextColor because a shader left on the paint by an earlier
+        // resume overrides the paint colour.
+        final LinearGradient gradient1 = new LinearGradient(0, 0, 0, carrierTitle.getPaint().getTextSize(),
+                new int[]{getResources().getColor(R.color.text_color),getResources().getColor(R.color.text_color)},
+                new float[]{0,1}, Shader.TileMode.CLAMP);
+
+        if (!work.equals(emptyValue)) {
+            workTitle.getPaint().setShader(gradient);
+        }else{
+            workTitle.getPaint().setShader(gradient1);
+        }
+
+        if (!project.equals(emptyValue)) {
+            projectTitle.getPaint().setShader(gradient);
+        }else{
+            projectTitle.getPaint().setShader(gradient1);
+        }
+
+        if (!education.equals(emptyValue)) {
+            educationTitle.getPaint().setShader(gradient);
+        }else{
+            educationTitle.getPaint().setShader(gradient1);
+        }
+
+        if (!skill.equals(emptyValue)) {
+            skillTitle.getPaint().setShader(gradient);
+        }else{
+            skillTitle.getPaint().setShader(gradient1);
+        }
+
+        // Profile, photo, carrierObj and declaration count as filled when their key is present in
+        // the store, not by comparison with emptyValue.
+        if (name != null) {
+            profileTitle.getPaint().setShader(gradient);
+        }else{
+            profileTitle.getPaint().setShader(gradient1);
+        }
+
+        if (!interest.equals(emptyValue)) {
+            interestTitle.getPaint().setShader(gradient);
+        }else{
+            interestTitle.getPaint().setShader(gradient1);
+        }
+
+        if (!award.equals(emptyValue)) {
+            awardsTitle.getPaint().setShader(gradient);
+        }else{
+            awardsTitle.getPaint().setShader(gradient1);
+        }
+
+        if (!activity.equals(emptyValue)) {
+            activitiesTitle.getPaint().setShader(gradient);
+        }else{
+            activitiesTitle.getPaint().setShader(gradient1);
+        }
+
+        if (!reference.equals(emptyValue)) {
+            referenceTitle.getPaint().setShader(gradient);
+        }else{
+            referenceTitle.getPaint().setShader(gradient1);
+        }
+
+        if (photo != null) {
+            photoTitle.getPaint().setShader(gradient);
+        }else{
+            photoTitle.getPaint().setShader(gradient1);
+        }
+
+        if (carrierObj != null) {
+            carrierTitle.getPaint().setShader(gradient);
+        }else{
+            carrierTitle.getPaint().setShader(gradient1);
+        }
+
+        if (declare != null) {
+            declarationTitle.getPaint().setShader(gradient);
+        }else{
+            declarationTitle.getPaint().setShader(gradient1);
+        }
+    }
+}
