@@ -83,6 +83,11 @@ public class StringListAdapter extends RecyclerView.Adapter<StringListAdapter.St
         notifyDataSetChanged();
     }
 
+    /** Redraws every row. */
+    public void refreshList() {
+        notifyDataSetChanged();
+    }
+
     public void setOnItemClickListener(OnStringItemClickListener listener) {
         this.itemClickListener = listener;
     }

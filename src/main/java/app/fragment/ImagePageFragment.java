@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.o.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.draridex.resumegenerator.R;
 
@@ -50,10 +50,10 @@ public final class ImagePageFragment extends Fragment {
         ImageView audioTitle = rootView.findViewById(R.id.images);
         RequestOptions options = new RequestOptions();
 
-        options.f(j.a).g0(true);
+        options.diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true);
         // Glide is tied to the context given to newInstance, not to this fragment.
         RequestManager mGlide = Glide.with(context);
-        mGlide.l(options);
+        mGlide.applyDefaultRequestOptions(options);
         mGlide.load(imageResource).into(audioTitle);
         // Setting a listener makes the image clickable, so its taps stop here and do not reach the
         // views behind it.

@@ -48,19 +48,19 @@ public class ImageList extends AppCompatActivity{
     private void setupPager() {
         pager = (KKViewPager)findViewById(R.id.kk_pager);
         pager.setAdapter(new ImageSlideAdapter(getSupportFragmentManager(), this, templateIds));
-        pager.setOnPageChangeListener(new ViewPager.j() {
+        pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 templateTitle.setText(templateNames.get(position));
             }
 
             @Override
-            public void b(int state) {
+            public void onPageSelected(int state) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
         });

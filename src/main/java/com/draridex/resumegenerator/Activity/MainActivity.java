@@ -124,10 +124,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
     public void showConfirmDialog(String content,DialogInterface.OnClickListener option1, DialogInterface.OnClickListener option2){
         AlertDialog.Builder builder =new AlertDialog.Builder(this);
-        builder.f(content);
-        builder.i(getResources().getString(R.string.ok), option1);
-        builder.g(getResources().getString(R.string.cancel), option2);
-        AlertDialog dialog = builder.a();
+        builder.setMessage(content);
+        builder.setPositiveButton(getResources().getString(R.string.ok), option1);
+        builder.setNegativeButton(getResources().getString(R.string.cancel), option2);
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
     @Override

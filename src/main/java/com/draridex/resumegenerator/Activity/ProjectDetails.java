@@ -232,19 +232,19 @@ public class ProjectDetails extends AppCompatActivity implements ProjectAdapter.
                 hideAddForm();
                 break;
 
-            case R.id.layout1_starttxt:
+            case R.id.layout1_start:
                 openDatePicker(v);
                 break;
 
-            case R.id.layout1_endtxt:
+            case R.id.layout1_end:
                 openDatePicker(v);
                 break;
 
-            case R.id.layout2_starttxt:
+            case R.id.layout2_start:
                 openDatePicker(v);
                 break;
 
-            case R.id.layout2_endtxt:
+            case R.id.layout2_end:
                 openDatePicker(v);
                 break;
 

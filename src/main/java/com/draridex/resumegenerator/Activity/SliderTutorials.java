@@ -112,10 +112,10 @@ public class SliderTutorials extends AppCompatActivity {
     public void showConfirmDialog(String message, DialogInterface.OnClickListener okListener,
                                   DialogInterface.OnClickListener cancelListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(SliderTutorials.this);
-        builder.f(message);
-        builder.i(getResources().getString(R.string.ok), okListener);
-        builder.g(getResources().getString(R.string.cancel), cancelListener);
-        AlertDialog alertDialog = builder.a();
+        builder.setMessage(message);
+        builder.setPositiveButton(getResources().getString(R.string.ok), okListener);
+        builder.setNegativeButton(getResources().getString(R.string.cancel), cancelListener);
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 

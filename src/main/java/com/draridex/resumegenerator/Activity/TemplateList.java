@@ -127,9 +127,9 @@ public class TemplateList extends AppCompatActivity {
                 selectedPage=String.valueOf(position);
             }
             @Override
-            public void b(int position) {}
+            public void onPageSelected(int position) {}
             @Override
-            public void c(int state) {}
+            public void onPageScrollStateChanged(int state) {}
         });
         viewPager.setAnimationEnabled(true);
         viewPager.setFadeEnabled(true);
@@ -196,8 +196,8 @@ public class TemplateList extends AppCompatActivity {
                     @Override
                     public void onPageFinished(WebView view, String url) {
                         // After the page loads, the template's init function receives the profile
-                        // JSON inside a backtick string.
-                        webView.loadUrl("javascript:init(`"+profileJson.toString()+"`)");
+                        // JSON as a quoted string literal, so quotes and newlines in it survive.
+                        webView.evaluateJavascript("init("+JSONObject.quote(profileJson.toString())+")", null);
                     }
                 });
                 webView.loadUrl("file:///android_asset/Style_1/Style_1.html");
@@ -210,7 +210,7 @@ public class TemplateList extends AppCompatActivity {
                 webView.setWebViewClient(new WebViewClient(){
                     @Override
                     public void onPageFinished(WebView view, String url) {
-                        webView.loadUrl("javascript:init(`"+profileJson.toString()+"`)");
+                        webView.evaluateJavascript("init("+JSONObject.quote(profileJson.toString())+")", null);
                     }
                 });
                 // For example, page 4 gives styleIndex 5 and loads Style_5/Style_5.html.
@@ -319,7 +319,7 @@ public class TemplateList extends AppCompatActivity {
             // Null or empty values become "", so every personal key is always present.
             profileJson.put("name",name!=null&&!name.isEmpty()?name:"");
             profileJson.put("address1",address1!=null&&!address1.isEmpty()?address1:"");
-            profileJson.put("address1",address!=null&&!address.isEmpty()?address:"");
+            profileJson.put("address2",address!=null&&!address.isEmpty()?address:"");
             profileJson.put("email",email!=null&&!email.isEmpty()?email:"");
             profileJson.put("phone",phone!=null&&!phone.isEmpty()?phone:"");
             profileJson.put("birth_date",birthDate!=null&&!birthDate.isEmpty()?birthDate:"");
