@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -82,6 +83,11 @@ public abstract class ScreenTestSupport {
 
     static ResumePreferenceStore store() {
         return new ResumePreferenceStore(app());
+    }
+
+    /** Home draws every filled section title with one gradient and every unfilled one with another. */
+    static boolean sameLook(Home home, int title, int otherTitle) {
+        return ((TextView) home.findViewById(title)).getPaint().getShader() == ((TextView) home.findViewById(otherTitle)).getPaint().getShader();
     }
 
     /** Row position of the list with id recyclerId, laid out first. */
