@@ -1,26 +1,17 @@
 package app.resume.ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import app.adapter.EntryAdapter;
 
 import com.draridex.resumegenerator.DataModel.InterestModel;
-import com.draridex.resumegenerator.R;
 
 import java.util.ArrayList;
 
 /**
- * Lists interests in the work_item row; row taps and delete taps go out through the listeners. The
- * list is the caller's own, so a change shows once the caller notifies this adapter.
+ * Lists interests; row taps and delete taps go out through the listeners.
  */
-public class InterestAdapter extends RecyclerView.Adapter<InterestAdapter.ViewHolder> {
-    private final ArrayList<InterestModel> items;
-    private final LayoutInflater inflater;
+public class InterestAdapter extends EntryAdapter<InterestModel> {
     private OnEditClickListener editListener;
     private OnDeleteClickListener deleteListener;
 
@@ -33,8 +24,7 @@ public class InterestAdapter extends RecyclerView.Adapter<InterestAdapter.ViewHo
     }
 
     public InterestAdapter(Context context, ArrayList<InterestModel> items) {
-        this.inflater = LayoutInflater.from(context);
-        this.items = items;
+        super(context, items);
     }
 
     public void setOnEditClickListener(OnEditClickListener listener) {
@@ -50,45 +40,17 @@ public class InterestAdapter extends RecyclerView.Adapter<InterestAdapter.ViewHo
     }
 
     @Override
-    public int getItemCount() {
-        return items.size();
+    protected String[] lines(InterestModel model) {
+        return new String[]{model.getInterest(), model.getStrength(), model.getHobby()};
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(inflater.inflate(R.layout.work_item, parent, false));
+    protected void onRowTap(int position, InterestModel model) {
+        if (editListener != null) editListener.onEdit(position, model);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
-        final InterestModel model = items.get(position);
-        holder.firstText.setText(model.getInterest());
-        holder.secondText.setText(model.getStrength());
-        holder.thirdText.setText(model.getHobby());
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (editListener != null) editListener.onEdit(position, model);
-            }
-        });
-        holder.deleteButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (deleteListener != null) deleteListener.onDelete(position, model);
-            }
-        });
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final TextView firstText, secondText, thirdText;
-        final ImageView deleteButton;
-
-        ViewHolder(View view) {
-            super(view);
-            firstText = view.findViewById(R.id.course_text);
-            secondText = view.findViewById(R.id.institute_text);
-            thirdText = view.findViewById(R.id.per_text);
-            deleteButton = view.findViewById(R.id.delete);
-        }
+    protected void onDeleteTap(int position, InterestModel model) {
+        if (deleteListener != null) deleteListener.onDelete(position, model);
     }
 }

@@ -1,26 +1,17 @@
 package app.ui.recycler.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import app.adapter.EntryAdapter;
 
 import com.draridex.resumegenerator.DataModel.ProjectModel;
-import com.draridex.resumegenerator.R;
 
 import java.util.ArrayList;
 
 /**
- * Lists projects in the work_item row; row taps and delete taps go out through the listeners. The
- * list is the caller's own, so a change shows once the caller notifies this adapter.
+ * Lists projects; row taps and delete taps go out through the listeners.
  */
-public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHolder> {
-    private final ArrayList<ProjectModel> items;
-    private final LayoutInflater inflater;
+public class ProjectAdapter extends EntryAdapter<ProjectModel> {
     private OnEditListener editListener;
     private OnDeleteListener deleteListener;
 
@@ -33,8 +24,7 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
     }
 
     public ProjectAdapter(Context context, ArrayList<ProjectModel> items) {
-        this.inflater = LayoutInflater.from(context);
-        this.items = items;
+        super(context, items);
     }
 
     public void setOnEditListener(OnEditListener listener) {
@@ -46,45 +36,17 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
     }
 
     @Override
-    public int getItemCount() {
-        return items.size();
+    protected String[] lines(ProjectModel model) {
+        return new String[]{model.getProjecttitle(), model.getProjectdesignation(), model.getProjectstart() + " - " + model.getProjectend()};
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(inflater.inflate(R.layout.work_item, parent, false));
+    protected void onRowTap(int position, ProjectModel model) {
+        if (editListener != null) editListener.onEditProject(position, model);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
-        final ProjectModel model = items.get(position);
-        holder.firstText.setText(model.getProjecttitle());
-        holder.secondText.setText(model.getProjectdesignation());
-        holder.thirdText.setText(model.getProjectstart() + " - " + model.getProjectend());
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (editListener != null) editListener.onEditProject(position, model);
-            }
-        });
-        holder.deleteButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (deleteListener != null) deleteListener.onDeleteProject(position, model);
-            }
-        });
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final TextView firstText, secondText, thirdText;
-        final ImageView deleteButton;
-
-        ViewHolder(View view) {
-            super(view);
-            firstText = view.findViewById(R.id.course_text);
-            secondText = view.findViewById(R.id.institute_text);
-            thirdText = view.findViewById(R.id.per_text);
-            deleteButton = view.findViewById(R.id.delete);
-        }
+    protected void onDeleteTap(int position, ProjectModel model) {
+        if (deleteListener != null) deleteListener.onDeleteProject(position, model);
     }
 }
