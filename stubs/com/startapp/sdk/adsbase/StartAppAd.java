@@ -11,13 +11,11 @@ import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener;
 public class StartAppAd {
     public enum AdMode { VIDEO }
 
-    static boolean splashDisabled;
-
     public StartAppAd(Context context) {
     }
 
+    /** The stand-in has no splash ad to turn off. */
     public static void disableSplash() {
-        splashDisabled = true;
     }
 
     public void loadAd(AdMode mode) {
