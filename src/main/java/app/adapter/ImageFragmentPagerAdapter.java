@@ -48,6 +48,12 @@ public class ImageFragmentPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public long getItemId(int position) {
+        // The cached fragment is found by this id, so each image gets its own fragment.
+        return images.get(position);
+    }
+
+    @Override
     public int getItemPosition(Object object) {
         // Every page reports an unknown position, so on notifyDataSetChanged each current page is
         // removed and instantiated again.

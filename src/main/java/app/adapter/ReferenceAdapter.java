@@ -43,7 +43,7 @@ public class ReferenceAdapter extends RecyclerView.Adapter<ReferenceAdapter.Refe
         this.inflater = LayoutInflater.from(context);
         this.references = references;
         this.context = context;
-        setHasStableIds(true);
+        setHasStableIds(false);
     }
 
     public void setOnReferenceClickListener(OnReferenceClickListener clickListener) {

@@ -37,7 +37,7 @@ public class StringListAdapter extends RecyclerView.Adapter<StringListAdapter.St
     public StringListAdapter(Context context, ArrayList<String> items) {
         this.inflater = LayoutInflater.from(context);
         this.items = items;
-        setHasStableIds(true);
+        setHasStableIds(false);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.WorkViewHolder
         this.inflater = LayoutInflater.from(context);
         this.works = works;
         this.context = context;
-        setHasStableIds(true);
+        setHasStableIds(false);
     }
 
     public void setOnWorkClickListener(OnWorkClickListener clickListener) {

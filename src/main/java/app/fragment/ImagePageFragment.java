@@ -20,7 +20,8 @@ import com.draridex.resumegenerator.R;
  */
 public final class ImagePageFragment extends Fragment {
     /**
-     * Both fields are set only by newInstance.
+     * Both fields are set by newInstance; onCreate sets them again from the arguments and the host,
+     * since the system re-creates the fragment through its empty constructor.
      */
     int imageResource;
     Context context;
@@ -31,6 +32,9 @@ public final class ImagePageFragment extends Fragment {
        ImagePageFragment m = new ImagePageFragment();
        m.imageResource = imageResource;
        m.context = context;
+       Bundle args = new Bundle();
+       args.putInt("imageResource", imageResource);
+       m.setArguments(args);
         return m;
     }
 
@@ -39,6 +43,8 @@ public final class ImagePageFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        imageResource = requireArguments().getInt("imageResource");
+        context = requireContext();
         // Lets this fragment take part in the host's options menu.
         setHasOptionsMenu(true);
     }
@@ -51,7 +57,7 @@ public final class ImagePageFragment extends Fragment {
         RequestOptions options = new RequestOptions();
 
         options.diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true);
-        // Glide is tied to the context given to newInstance, not to this fragment.
+        // Glide is tied to the host's context, not to this fragment.
         RequestManager mGlide = Glide.with(context);
         mGlide.applyDefaultRequestOptions(options);
         mGlide.load(imageResource).into(audioTitle);

@@ -237,13 +237,13 @@ public class Home extends AppCompatActivity implements View.OnClickListener{
         resumeData = new ResumePreferenceStore(this);
         // name stays null when the map has no NAME key.
         String name = resumeData.getPersonalInfo().get("NAME");
-        // Missing keys default to "" here, not to "[]" as in onResume. So this check blocks only
-        // on an absent key or a stored empty string.
-        String education = prefs.getString("EDUCATION", "");
-        String skill = prefs.getString("SKILL", "");
-        String interest = prefs.getString("INTEREST", "");
+        // Missing keys default to emptyValue, as in onResume, so a section shown unfilled there
+        // blocks here too.
+        String education = prefs.getString("EDUCATION", emptyValue);
+        String skill = prefs.getString("SKILL", emptyValue);
+        String interest = prefs.getString("INTEREST", emptyValue);
 
-        if(name == null || education.equals("") || skill.equals("") || (interest.equals("") ? true : false)){
+        if(name == null || education.equals(emptyValue) || skill.equals(emptyValue) || (interest.equals(emptyValue) ? true : false)){
             showWarningDialog();
         }else {
             Intent intent = new Intent(this, TemplateList.class);

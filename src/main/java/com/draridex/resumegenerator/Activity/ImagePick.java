@@ -88,11 +88,22 @@ public class ImagePick extends AppCompatActivity implements ImageSelectListener{
             String absoluteImage = cursor.getString(column_index_data);
             imagePaths.add(absoluteImage);
         }
+        cursor.close();
 
         adapter = new ImageGridAdapter(getApplicationContext(),imagePaths,(ImageSelectListener)activity);
         recyclerView.setAdapter(adapter);
         return imagePaths;
     }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // As in onCreate, either storage permission granted in the dialog is enough to load.
+        if (requestCode == 100 && (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
+            loadImages();
+        }
+    }
+
     @Override
     public void onImageSelected(String imgpath) {
         Intent resultIntent = new Intent();

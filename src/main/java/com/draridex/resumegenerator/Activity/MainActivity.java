@@ -31,7 +31,7 @@ import com.draridex.resumegenerator.R;
 import java.util.Objects;
 
 /**
- * Home screen. Views and listeners are bound only when storage permission is already held.
+ * Home screen. The buttons and their listeners are bound only when storage permission is already held.
  * Otherwise the permission result recreates the activity once both grants arrive.
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
@@ -195,14 +195,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 prefs = getSharedPreferences("com.draridex.resumegeneratorPREFERENCE", MODE_PRIVATE);
                 resumeStore = new ResumePreferenceStore(this);
                 String name = resumeStore.getPersonalInfo().get("NAME");
-                String education = prefs.getString("EDUCATION", "");
-                String skill = prefs.getString("SKILL", "");
-                String interest = prefs.getString("INTEREST", "");
+                String education = prefs.getString("EDUCATION", "[]");
+                String skill = prefs.getString("SKILL", "[]");
+                String interest = prefs.getString("INTEREST", "[]");
 
                 // Generation needs all four sections. The name is only checked for null, while the
-                // other three must be non-empty strings.
-                if (name != null && !education.equals("") &&
-                        !skill.equals("") && !interest.equals("")) {
+                // other three must be stored and not empty lists.
+                if (name != null && !education.equals("[]") &&
+                        !skill.equals("[]") && !interest.equals("[]")) {
                     startActivity(new Intent(MainActivity.this, TemplateList.class));
                     overridePendingTransition(R.anim.enter, R.anim.exit);
                 } else {
@@ -220,6 +220,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         StartAppSDK.init(this,getString(R.string.STARTAPP_ID),true);
         StartAppAd.disableSplash();
         setContentView(R.layout.activity_main);
+        // The popups' anchor, bound whether or not storage permission is held.
+        containerLayout = findViewById(R.id.containtMain);
 
         permissionHelper = new StoragePermissionHelper(this);
 

@@ -27,8 +27,8 @@ public class PrivacyPolicy extends AppCompatActivity {
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getResources().getString(R.string.loading));
-        // The dialog cannot be cancelled and is dismissed only in onPageFinished, so it stays up
-        // until a page load completes.
+        // The dialog cannot be cancelled and is dismissed in onPageFinished, so it stays up until
+        // a page load completes or the screen is destroyed.
         progressDialog.setCancelable(false);
         progressDialog.setIndeterminate(true);
         progressDialog.show();
@@ -57,5 +57,12 @@ public class PrivacyPolicy extends AppCompatActivity {
         webView.clearCache(true);
         webView.clearHistory();
         webView.loadUrl(this.policyUrl);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A page still loading never reaches onPageFinished, so the dialog is dismissed here.
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 }

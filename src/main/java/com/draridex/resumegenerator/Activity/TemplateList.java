@@ -13,6 +13,7 @@ import android.print.PrintDocumentAdapter;
 import android.print.PrintJob;
 import android.print.PrintManager;
 import android.view.View;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -86,7 +87,7 @@ public class TemplateList extends AppCompatActivity {
                 startAppAd.showAd(new AdDisplayListener() {
                     @Override
                     public void adHidden(Ad ad) {
-                        // Only adHidden goes on to loadStyle; the other callbacks do nothing.
+                        // adHidden and adNotDisplayed go on to loadStyle; the others do nothing.
                         loadStyle();
                     }
 
@@ -100,6 +101,7 @@ public class TemplateList extends AppCompatActivity {
 
                     @Override
                     public void adNotDisplayed(Ad ad) {
+                        loadStyle();
                     }
                 });
             } else {
@@ -165,15 +167,14 @@ public class TemplateList extends AppCompatActivity {
     }
 
     /**
-     * Shows a wait dialog and, after the delay, dismisses it and prints the WebView.
+     * Shows a wait dialog and, after the delay, dismisses it and prints the WebView. It runs once
+     * the page has loaded and its init() has filled it.
      */
     public void showProgressThenPrint(){
         final ProgressDialog progressDialog = new ProgressDialog(TemplateList.this, R.style.Dailog);
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
-        // Printing waits a fixed 1000 ms after loading starts and does not wait for
-        // onPageFinished, so the page and its init() call must finish within that time to appear
-        // in the output.
+        // A further 1000 ms lets the filled page lay out before it is printed.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -185,7 +186,7 @@ public class TemplateList extends AppCompatActivity {
 
     /**
      * Loads the style matching the selected page into the WebView, injects the profile once it has
-     * loaded, then starts the delayed print.
+     * loaded, and starts the delayed print once init() has run.
      */
     public void loadStyle(){
         // An empty selection loads and prints nothing.
@@ -197,12 +198,16 @@ public class TemplateList extends AppCompatActivity {
                     public void onPageFinished(WebView view, String url) {
                         // After the page loads, the template's init function receives the profile
                         // JSON as a quoted string literal, so quotes and newlines in it survive.
-                        webView.evaluateJavascript("init("+JSONObject.quote(profileJson.toString())+")", null);
+                        webView.evaluateJavascript("init("+JSONObject.quote(profileJson.toString())+")", new ValueCallback<String>() {
+                            @Override
+                            public void onReceiveValue(String value) {
+                                showProgressThenPrint();
+                            }
+                        });
                     }
                 });
                 webView.loadUrl("file:///android_asset/Style_1/Style_1.html");
                 webView.setWebChromeClient(new WebChromeClient());
-                showProgressThenPrint();
             }
             else{
                 // Template pages are zero-based, style folders start at 1.
@@ -210,7 +215,12 @@ public class TemplateList extends AppCompatActivity {
                 webView.setWebViewClient(new WebViewClient(){
                     @Override
                     public void onPageFinished(WebView view, String url) {
-                        webView.evaluateJavascript("init("+JSONObject.quote(profileJson.toString())+")", null);
+                        webView.evaluateJavascript("init("+JSONObject.quote(profileJson.toString())+")", new ValueCallback<String>() {
+                            @Override
+                            public void onReceiveValue(String value) {
+                                showProgressThenPrint();
+                            }
+                        });
                     }
                 });
                 // For example, page 4 gives styleIndex 5 and loads Style_5/Style_5.html.
@@ -219,7 +229,6 @@ public class TemplateList extends AppCompatActivity {
                 // styleIndex is used only for building this path, so it goes back to 0 straight
                 // away.
                 styleIndex = 0;
-                showProgressThenPrint();
             }
         }
     }

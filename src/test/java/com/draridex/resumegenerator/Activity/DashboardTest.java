@@ -104,5 +104,12 @@ public class DashboardTest extends ScreenTestSupport {
         tap(main, R.id.generate);
         assertNull(opened(main));
         assertTrue(popup().isShowing());
+
+        // So does one emptied to an empty list, as the dashboard shows it unfilled.
+        lists().edit().putString("INTEREST", "[]").apply();
+        tap(main, R.id.generate);
+        assertNull(opened(main));
+        tap(home, R.id.rel_submit);
+        assertNull(opened(home));
     }
 }

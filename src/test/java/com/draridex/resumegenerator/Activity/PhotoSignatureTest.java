@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -74,6 +75,18 @@ public class PhotoSignatureTest extends ScreenTestSupport {
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         return shadowOf(picker).getResultIntent();
+    }
+
+    @Test
+    public void pickerFillsOnceStorageIsGrantedInItsDialog() {
+        deviceImages();
+        ImagePick picker = start(ImagePick.class);
+        assertEquals(100, shadowOf(picker).getLastRequestedPermission().requestCode);
+        assertNull(((RecyclerView) picker.findViewById(R.id.gv_folder)).getAdapter());
+        grantStorage();
+        picker.onRequestPermissionsResult(100, shadowOf(picker).getLastRequestedPermission().requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(2, ((RecyclerView) picker.findViewById(R.id.gv_folder)).getAdapter().getItemCount());
     }
 
     @Test

@@ -65,6 +65,10 @@ public class StartTest extends ScreenTestSupport {
 
         main.onRequestPermissionsResult(200, STORAGE, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals(string(R.string.permission_Denied), toast());
+        // Back on the screen left unbound still asks before exit.
+        main.onBackPressed();
+        assertEquals(string(R.string.exit_string), ((android.widget.TextView) popup().getContentView().findViewById(R.id.centertext)).getText().toString());
+        tapInPopup(R.id.no);
 
         grantStorage();
         main.onRequestPermissionsResult(200, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});

@@ -14,6 +14,7 @@ import com.draridex.resumegenerator.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -59,7 +60,8 @@ public class TemplatesTest extends ScreenTestSupport {
         tap(main, R.id.viewtemplate);
         assertEquals(ImageList.class.getName(), opened(main));
 
-        ImageList preview = start(ImageList.class);
+        // Turning the device re-creates the screen and its pages.
+        ImageList preview = Robolectric.buildActivity(ImageList.class).setup().recreate().get();
         KKViewPager pager = preview.findViewById(R.id.kk_pager);
         assertEquals(17, pager.getAdapter().getCount());
         String[] names = app().getResources().getStringArray(R.array.templateName);
@@ -77,7 +79,7 @@ public class TemplatesTest extends ScreenTestSupport {
         store().savePersonalInfo("Jane", "12 High Street", "Springfield", "e", "p", "b", "Female", "l", "n");
         lists().edit().putString("PROJECT", "[{\"projecttitle\":\"Say \\\"hi\\\"\",\"projectdescription\":\"one\\ntwo\"}]").apply();
         AppConstants.adCounter = 1;
-        TemplateList templates = start(TemplateList.class);
+        TemplateList templates = Robolectric.buildActivity(TemplateList.class).setup().recreate().get();
         JSONObject json = templates.profileJson;
         assertEquals("12 High Street", json.getString("address1"));
         assertEquals("Springfield", json.getString("address2"));
@@ -93,6 +95,7 @@ public class TemplatesTest extends ScreenTestSupport {
 
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
         assertEquals("init(" + JSONObject.quote(json.toString()) + ")", shadowOf(page).getLastEvaluatedJavascript());
+        shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue(null);
 
         assertNull(PrintService.jobName);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
