@@ -184,6 +184,14 @@ public class TemplateList extends AppCompatActivity {
         }, 1000);
     }
 
+    /** Runs once a page's init() has filled it. */
+    private final ValueCallback<String> printWhenFilled = new ValueCallback<String>() {
+        @Override
+        public void onReceiveValue(String value) {
+            showProgressThenPrint();
+        }
+    };
+
     /**
      * Loads the style matching the selected page into the WebView, injects the profile once it has
      * loaded, and starts the delayed print once init() has run.
@@ -198,12 +206,7 @@ public class TemplateList extends AppCompatActivity {
                     public void onPageFinished(WebView view, String url) {
                         // After the page loads, the template's init function receives the profile
                         // JSON as a quoted string literal, so quotes and newlines in it survive.
-                        webView.evaluateJavascript("init("+JSONObject.quote(profileJson.toString())+")", new ValueCallback<String>() {
-                            @Override
-                            public void onReceiveValue(String value) {
-                                showProgressThenPrint();
-                            }
-                        });
+                        webView.evaluateJavascript("init("+JSONObject.quote(profileJson.toString())+")", printWhenFilled);
                     }
                 });
                 webView.loadUrl("file:///android_asset/Style_1/Style_1.html");
@@ -215,12 +218,7 @@ public class TemplateList extends AppCompatActivity {
                 webView.setWebViewClient(new WebViewClient(){
                     @Override
                     public void onPageFinished(WebView view, String url) {
-                        webView.evaluateJavascript("init("+JSONObject.quote(profileJson.toString())+")", new ValueCallback<String>() {
-                            @Override
-                            public void onReceiveValue(String value) {
-                                showProgressThenPrint();
-                            }
-                        });
+                        webView.evaluateJavascript("init("+JSONObject.quote(profileJson.toString())+")", printWhenFilled);
                     }
                 });
                 // For example, page 4 gives styleIndex 5 and loads Style_5/Style_5.html.
