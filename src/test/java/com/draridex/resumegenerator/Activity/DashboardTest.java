@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 14 to 17: career objective, declaration, the dashboard and the generate check. */
+/** Career objective, declaration, the dashboard and the generate check. */
 public class DashboardTest extends ScreenTestSupport {
     private static void fillRequiredSections() {
         store().savePersonalInfo("Jane", "a1", "a2", "e", "p", "b", "Female", "l", "n");

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 5, 6, 7, 9 and 12: the list screens with up to five entries. */
+/** The list screens with up to five entries. */
 public class ListScreensTest extends ScreenTestSupport {
 
     private static void fillAndAdd(Activity screen, int[] fields, String first) {

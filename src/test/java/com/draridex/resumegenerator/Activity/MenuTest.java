@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 20 and 21: the menu, and its analytics events through the stand-in. */
+/** The menu, and its analytics events through the stand-in. */
 public class MenuTest extends ScreenTestSupport {
     private static final String PACKAGE = "com.draridex.resumegenerator";
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: photo and signature, picked from the device's images. */
+/** Photo and signature, picked from the device's images. */
 public class PhotoSignatureTest extends ScreenTestSupport {
     private static final String PHOTO = "/storage/emulated/0/DCIM/photo.jpg";
     private static final String SIGN = "/storage/emulated/0/DCIM/sign.png";

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: the personal profile. */
+/** The personal profile. */
 public class ProfileTest extends ScreenTestSupport {
     private static final int[] FIELDS = {R.id.nametxt, R.id.addresstext1, R.id.addresstext2, R.id.emailtext,
             R.id.phonetxt, R.id.birthtext, R.id.languagetext, R.id.nationalitytext};

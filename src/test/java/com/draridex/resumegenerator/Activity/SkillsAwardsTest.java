@@ -13,7 +13,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 8, 10 and 11: technical skills, awards and activities. */
+/** Technical skills, awards and activities. */
 public class SkillsAwardsTest extends ScreenTestSupport {
 
     private static void addSkill(TechnicalSkill screen, String skill) {

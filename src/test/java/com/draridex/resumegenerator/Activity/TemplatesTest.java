@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 18 and 19: preview the templates and print a resume. */
+/** Preview the templates and print a resume. */
 @Config(shadows = TemplatesTest.PrintService.class)
 public class TemplatesTest extends ScreenTestSupport {
 
