@@ -51,7 +51,7 @@ public final class ImagePageFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewGroup rootView = (ViewGroup) inflater.inflate(
+        View rootView = inflater.inflate(
                 R.layout.item, container, false);
         ImageView audioTitle = rootView.findViewById(R.id.images);
         RequestOptions options = new RequestOptions();

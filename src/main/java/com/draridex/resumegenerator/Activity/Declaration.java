@@ -131,7 +131,7 @@ public class Declaration extends AppCompatActivity
      */
     private void loadDeclaration ()
     {
-        savedDeclaration = (String) dataStore.getDeclaration().get("DECLARATION");
+        savedDeclaration = dataStore.getDeclaration().get("DECLARATION");
         if (savedDeclaration != null)
             declarationInput.setText (savedDeclaration);
         else
@@ -146,7 +146,7 @@ public class Declaration extends AppCompatActivity
     @Override
     public void onBackPressed ()
     {
-        savedDeclaration = (String) dataStore.getDeclaration().get("DECLARATION");
+        savedDeclaration = dataStore.getDeclaration().get("DECLARATION");
         currentText = declarationInput.getText ().toString ();
         // With nothing saved, an open clear popup is closed first. Text that differs from the
         // default counts as an edit, and untouched default text leaves at once.
@@ -294,7 +294,7 @@ public class Declaration extends AppCompatActivity
 
         // The typeface is kept in a field because every popup built later reuses it. It is loaded
         // before the buttons can open any dialog.
-        typeface = Typeface.createFromAsset (Objects.requireNonNull (this).getAssets (), getResources ().getString (R.string.font_String));
+        typeface = Typeface.createFromAsset (getAssets (), getResources ().getString (R.string.font_String));
         headerText.setTypeface (typeface);
         headerDownText.setTypeface (typeface);
         declarationInput.setTypeface (typeface);

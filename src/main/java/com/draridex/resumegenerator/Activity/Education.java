@@ -148,7 +148,7 @@ public class Education extends AppCompatActivity implements EducationAdapter.OnE
         educationRecycler = findViewById (R.id.education_recycler);
 
 
-        typeface = Typeface.createFromAsset (Objects.requireNonNull (this).getAssets (), getResources ().getString (R.string.font_String));
+        typeface = Typeface.createFromAsset (getAssets (), getResources ().getString (R.string.font_String));
         headerText.setTypeface (typeface);
         headerDownText.setTypeface (typeface);
         courseInput.setTypeface (typeface);

@@ -72,14 +72,14 @@ public class Home extends AppCompatActivity implements View.OnClickListener{
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.warning_save_dialog, null);
 
-        TextView header = (TextView) dialogView.findViewById(R.id.headertext);
-        TextView body = (TextView) dialogView.findViewById(R.id.centertext);
+        TextView header = dialogView.findViewById(R.id.headertext);
+        TextView body = dialogView.findViewById(R.id.centertext);
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font_String));
         header.setTypeface(typeface);
         body.setTypeface(typeface);
 
-        Button yesButton = (Button) dialogView.findViewById(R.id.yes);
+        Button yesButton = dialogView.findViewById(R.id.yes);
 
         // MATCH_PARENT in both directions sizes the popup to the whole window.
         warningPopup = new PopupWindow(dialogView, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -145,39 +145,39 @@ public class Home extends AppCompatActivity implements View.OnClickListener{
      * after setContentView, because every lookup is a findViewById on the activity layout.
      */
     public void initViews(){
-        submitLayout = (RelativeLayout) findViewById(R.id.rel_submit);
-        clearButton = (ImageView) findViewById(R.id.clear);
+        submitLayout = findViewById(R.id.rel_submit);
+        clearButton = findViewById(R.id.clear);
 
-        scrollView = (ScrollView) findViewById(R.id.scroll);
-        profileCard = (CardView) findViewById(R.id.profileinfo);
-        educationCard = (CardView) findViewById(R.id.education);
-        workCard = (CardView) findViewById(R.id.work);
-        projectCard = (CardView) findViewById(R.id.project);
-        technicalCard = (CardView) findViewById(R.id.technical);
-        interestCard = (CardView) findViewById(R.id.interest);
-        awardsCard = (CardView) findViewById(R.id.awards);
-        activitiesCard = (CardView) findViewById(R.id.activities);
-        referenceCard = (CardView) findViewById(R.id.reference);
-        photoCard = (CardView) findViewById(R.id.photo);
-        carrierCard = (CardView) findViewById(R.id.carrierlayout);
-        declarationCard = (CardView) findViewById(R.id.declarationlayout);
+        scrollView = findViewById(R.id.scroll);
+        profileCard = findViewById(R.id.profileinfo);
+        educationCard = findViewById(R.id.education);
+        workCard = findViewById(R.id.work);
+        projectCard = findViewById(R.id.project);
+        technicalCard = findViewById(R.id.technical);
+        interestCard = findViewById(R.id.interest);
+        awardsCard = findViewById(R.id.awards);
+        activitiesCard = findViewById(R.id.activities);
+        referenceCard = findViewById(R.id.reference);
+        photoCard = findViewById(R.id.photo);
+        carrierCard = findViewById(R.id.carrierlayout);
+        declarationCard = findViewById(R.id.declarationlayout);
 
-        carrierTitle = (TextView) findViewById(R.id.textcarrier);
-        profileTitle = (TextView) findViewById(R.id.textprofile);
-        educationTitle = (TextView) findViewById(R.id.texteducation);
-        workTitle = (TextView) findViewById(R.id.textwork);
-        projectTitle = (TextView) findViewById(R.id.textproject);
-        skillTitle = (TextView) findViewById(R.id.textskill);
-        interestTitle = (TextView) findViewById(R.id.textinterest);
-        awardsTitle = (TextView) findViewById(R.id.textawards);
-        activitiesTitle = (TextView) findViewById(R.id.textactivities);
-        referenceTitle = (TextView) findViewById(R.id.textrefrence);
-        photoTitle = (TextView) findViewById(R.id.textphoto);
-        declarationTitle = (TextView) findViewById(R.id.textdeclaratrion);
+        carrierTitle = findViewById(R.id.textcarrier);
+        profileTitle = findViewById(R.id.textprofile);
+        educationTitle = findViewById(R.id.texteducation);
+        workTitle = findViewById(R.id.textwork);
+        projectTitle = findViewById(R.id.textproject);
+        skillTitle = findViewById(R.id.textskill);
+        interestTitle = findViewById(R.id.textinterest);
+        awardsTitle = findViewById(R.id.textawards);
+        activitiesTitle = findViewById(R.id.textactivities);
+        referenceTitle = findViewById(R.id.textrefrence);
+        photoTitle = findViewById(R.id.textphoto);
+        declarationTitle = findViewById(R.id.textdeclaratrion);
 
-        headerText = (TextView) findViewById(R.id.headertext);
-        headerDownText = (TextView) findViewById(R.id.headerdowntext);
-        generateText = (TextView) findViewById(R.id.generatetext);
+        headerText = findViewById(R.id.headertext);
+        headerDownText = findViewById(R.id.headerdowntext);
+        generateText = findViewById(R.id.generatetext);
 
         typeface = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font_String));
         headerText.setTypeface(typeface);
@@ -199,13 +199,13 @@ public class Home extends AppCompatActivity implements View.OnClickListener{
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.custom_dialog_save, null);
 
-        TextView header = (TextView) dialogView.findViewById(R.id.headertext);
-        dialogMessage = (TextView) dialogView.findViewById(R.id.centertext);
+        TextView header = dialogView.findViewById(R.id.headertext);
+        dialogMessage = dialogView.findViewById(R.id.centertext);
         header.setTypeface(typeface);
         dialogMessage.setTypeface(typeface);
 
-        yesButton = (Button) dialogView.findViewById(R.id.yes);
-        noButton = (Button) dialogView.findViewById(R.id.no);
+        yesButton = dialogView.findViewById(R.id.yes);
+        noButton = dialogView.findViewById(R.id.no);
 
         // Created here but not shown; showClearDialog shows it on demand.
         clearPopup = new PopupWindow(dialogView, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -243,7 +243,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener{
         String skill = prefs.getString("SKILL", emptyValue);
         String interest = prefs.getString("INTEREST", emptyValue);
 
-        if(name == null || education.equals(emptyValue) || skill.equals(emptyValue) || (interest.equals(emptyValue) ? true : false)){
+        if(name == null || education.equals(emptyValue) || skill.equals(emptyValue) || interest.equals(emptyValue)){
             showWarningDialog();
         }else {
             Intent intent = new Intent(this, TemplateList.class);

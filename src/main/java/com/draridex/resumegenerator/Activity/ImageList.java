@@ -46,7 +46,7 @@ public class ImageList extends AppCompatActivity{
     Typeface typeface;
 
     private void setupPager() {
-        pager = (KKViewPager)findViewById(R.id.kk_pager);
+        pager = findViewById(R.id.kk_pager);
         pager.setAdapter(new ImageSlideAdapter(getSupportFragmentManager(), this, templateIds));
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -74,10 +74,10 @@ public class ImageList extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_template);
 
-        templateTitle = (TextView) findViewById(R.id.templatetitle);
-        backLayout = (RelativeLayout) findViewById(R.id.back_relative);
-        headerText = (TextView) findViewById(R.id.headertext);
-        headerDownText = (TextView) findViewById(R.id.headerdowntext);
+        templateTitle = findViewById(R.id.templatetitle);
+        backLayout = findViewById(R.id.back_relative);
+        headerText = findViewById(R.id.headertext);
+        headerDownText = findViewById(R.id.headerdowntext);
         typeface = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font_String));
         headerText.setTypeface(typeface);
         headerDownText.setTypeface(typeface);

@@ -43,7 +43,7 @@ public class ImagePick extends AppCompatActivity implements ImageSelectListener{
 
         activity=this;
 
-        recyclerView = (RecyclerView) findViewById(R.id.gv_folder);
+        recyclerView = findViewById(R.id.gv_folder);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         recyclerView.setNestedScrollingEnabled(false);
 

@@ -228,8 +228,8 @@ public class ProfileInfo extends AppCompatActivity {
      * changes returns without doing anything, and one that finds none finishes.
      */
     private void confirmExit() {
-        if (this.hasChanges.booleanValue()) {
-            if (this.saveDialogEnabled.booleanValue()) {
+        if (this.hasChanges) {
+            if (this.saveDialogEnabled) {
                 LayoutInflater systemService = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                 Objects.requireNonNull(systemService);
                 View inflate = systemService.inflate(R.layout.custom_dialog_save, null);
@@ -290,7 +290,7 @@ public class ProfileInfo extends AppCompatActivity {
         this.profileStore = new ResumePreferenceStore(this);
         HashMap<String, String> personalInfo = this.profileStore.getPersonalInfo();
         String str = personalInfo.get("NAME");
-        if (this.clearDialogShown.booleanValue()) {
+        if (this.clearDialogShown) {
             this.popupWindow.dismiss();
             this.clearDialogShown = bool2;
         } else if (str == null) {

@@ -149,39 +149,39 @@ public class ProjectDetails extends AppCompatActivity implements ProjectAdapter.
     }
 
     private void bindViews() {
-        scrollView = (ScrollView) findViewById(R.id.project_scroll);
-        saveImage = (ImageView) findViewById(R.id.project_save);
+        scrollView = findViewById(R.id.project_scroll);
+        saveImage = findViewById(R.id.project_save);
 
-        headerText = (TextView) findViewById(R.id.headertext);
-        headerDownText = (TextView) findViewById(R.id.headerdowntext);
+        headerText = findViewById(R.id.headertext);
+        headerDownText = findViewById(R.id.headerdowntext);
 
-        layout1Container = (LinearLayout) findViewById(R.id.layout1);
-        layout2Container = (LinearLayout) findViewById(R.id.layout2);
+        layout1Container = findViewById(R.id.layout1);
+        layout2Container = findViewById(R.id.layout2);
 
-        layout1AddButton = (Button) findViewById(R.id.layout1_add);
-        layout2AddButton = (Button) findViewById(R.id.layout2_add);
+        layout1AddButton = findViewById(R.id.layout1_add);
+        layout2AddButton = findViewById(R.id.layout2_add);
 
-        layout1CancelButton = (Button) findViewById(R.id.layout1_cancel);
-        layout2CancelButton = (Button) findViewById(R.id.layout2_cancel);
+        layout1CancelButton = findViewById(R.id.layout1_cancel);
+        layout2CancelButton = findViewById(R.id.layout2_cancel);
 
-        layout1TitleField = (EditText) findViewById(R.id.layout1_title);
-        layout2TitleField = (EditText) findViewById(R.id.layout2_title);
+        layout1TitleField = findViewById(R.id.layout1_title);
+        layout2TitleField = findViewById(R.id.layout2_title);
 
-        layout1DesignationField = (EditText) findViewById(R.id.layout1_designation);
-        layout2DesignationField = (EditText) findViewById(R.id.layout2_designation);
+        layout1DesignationField = findViewById(R.id.layout1_designation);
+        layout2DesignationField = findViewById(R.id.layout2_designation);
 
-        layout1DescriptionField = (EditText) findViewById(R.id.layout1_description);
-        layout2DescriptionField = (EditText) findViewById(R.id.layout2_description);
+        layout1DescriptionField = findViewById(R.id.layout1_description);
+        layout2DescriptionField = findViewById(R.id.layout2_description);
 
-        layout1StartField = (EditText) findViewById(R.id.layout1_start);
-        layout2StartField = (EditText) findViewById(R.id.layout2_start);
+        layout1StartField = findViewById(R.id.layout1_start);
+        layout2StartField = findViewById(R.id.layout2_start);
 
-        layout1EndField = (EditText) findViewById(R.id.layout1_end);
-        layout2EndField = (EditText) findViewById(R.id.layout2_end);
+        layout1EndField = findViewById(R.id.layout1_end);
+        layout2EndField = findViewById(R.id.layout2_end);
 
-        addLayoutButton = (RelativeLayout) findViewById(R.id.add_layout_btn);
+        addLayoutButton = findViewById(R.id.add_layout_btn);
 
-        recyclerView = (RecyclerView) findViewById(R.id.project_recycler);
+        recyclerView = findViewById(R.id.project_recycler);
 
 
         // The font file name comes from a string resource. The same typeface is reused later for
@@ -502,14 +502,14 @@ public class ProjectDetails extends AppCompatActivity implements ProjectAdapter.
         TextView headerText, centerText;
         Button yesButton, noButton;
 
-        headerText = (TextView) dialogView.findViewById(R.id.headertext);
-        centerText = (TextView) dialogView.findViewById(R.id.centertext);
+        headerText = dialogView.findViewById(R.id.headertext);
+        centerText = dialogView.findViewById(R.id.centertext);
 
         headerText.setTypeface(typeface);
         centerText.setTypeface(typeface);
 
-        yesButton = (Button) dialogView.findViewById(R.id.yes);
-        noButton = (Button) dialogView.findViewById(R.id.no);
+        yesButton = dialogView.findViewById(R.id.yes);
+        noButton = dialogView.findViewById(R.id.no);
 
         // MATCH_PARENT on both sides makes the popup cover the screen, so rows behind it cannot be
         // tapped while it is open.
@@ -568,14 +568,14 @@ public class ProjectDetails extends AppCompatActivity implements ProjectAdapter.
                     TextView headerText, centerText;
                     Button yesButton, noButton;
 
-                    headerText = (TextView) dialogView.findViewById(R.id.headertext);
-                    centerText = (TextView) dialogView.findViewById(R.id.centertext);
+                    headerText = dialogView.findViewById(R.id.headertext);
+                    centerText = dialogView.findViewById(R.id.centertext);
 
                     headerText.setTypeface(typeface);
                     centerText.setTypeface(typeface);
 
-                    yesButton = (Button) dialogView.findViewById(R.id.yes);
-                    noButton = (Button) dialogView.findViewById(R.id.no);
+                    yesButton = dialogView.findViewById(R.id.yes);
+                    noButton = dialogView.findViewById(R.id.no);
 
                     // Full-screen popup: "no" leaves without saving, "yes" saves and leaves
                     // through saveAll.

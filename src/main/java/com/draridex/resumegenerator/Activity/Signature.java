@@ -66,8 +66,8 @@ public class Signature extends AppCompatActivity {
 
         // The store hands back a map, and each path sits under its fixed key, which later reads
         // must use too.
-        savedProfilePath = (String) store.getProfileImage().get("PROFILEIMAGE");
-        savedSignaturePath = (String) store.getSignatureImage().get("SIGNATUREIMAGE");
+        savedProfilePath = store.getProfileImage().get("PROFILEIMAGE");
+        savedSignaturePath = store.getSignatureImage().get("SIGNATUREIMAGE");
         loadImages();
 
         selectProfileButton.setOnClickListener(new View.OnClickListener() {
@@ -150,7 +150,7 @@ public class Signature extends AppCompatActivity {
      * never gets half a pair from here.
      */
     public void save() {
-        String savedProfile = (String) store.getProfileImage().get("PROFILEIMAGE");
+        String savedProfile = store.getProfileImage().get("PROFILEIMAGE");
         String newProfile = profileImagePath;
         String finalProfile = null;
         // Same result as newProfile != null ? newProfile : savedProfile.
@@ -162,7 +162,7 @@ public class Signature extends AppCompatActivity {
             }
         }
 
-        String savedSignature = (String) store.getSignatureImage().get("SIGNATUREIMAGE");
+        String savedSignature = store.getSignatureImage().get("SIGNATUREIMAGE");
         String newSignature = signatureImagePath;
         String finalSignature = null;
         if (savedSignature != null || newSignature != null) {
@@ -236,7 +236,7 @@ public class Signature extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         store = new ResumePreferenceStore(this);
-        String savedProfile = (String) store.getProfileImage().get("PROFILEIMAGE");
+        String savedProfile = store.getProfileImage().get("PROFILEIMAGE");
         if (dialogShowing) {
             dialog.dismiss();
             dialogShowing = false;
@@ -326,7 +326,7 @@ public class Signature extends AppCompatActivity {
      * missing-image toast it stays open.
      */
     private void saveAndDismiss(PopupWindow popup) {
-        String savedProfile = (String) store.getProfileImage().get("PROFILEIMAGE");
+        String savedProfile = store.getProfileImage().get("PROFILEIMAGE");
         String newProfile = profileImagePath;
         String finalProfile = null;
         if (savedProfile != null || newProfile != null) {
@@ -337,7 +337,7 @@ public class Signature extends AppCompatActivity {
             }
         }
 
-        String savedSignature = (String) store.getSignatureImage().get("SIGNATUREIMAGE");
+        String savedSignature = store.getSignatureImage().get("SIGNATUREIMAGE");
         String newSignature = signatureImagePath;
         String finalSignature = null;
         if (savedSignature != null || newSignature != null) {

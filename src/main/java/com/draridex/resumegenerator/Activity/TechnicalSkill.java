@@ -75,20 +75,20 @@ public class TechnicalSkill extends AppCompatActivity implements StringListAdapt
     Button setLayoutCancelButton;
 
     private void initViews() {
-        setLayoutAddButton = (Button) findViewById(R.id.setlayout_add);
-        setLayoutCancelButton = (Button) findViewById(R.id.setlayout_cancel);
-        setLayoutEditText = (EditText) findViewById(R.id.setlayout_entertext);
-        setLayout = (LinearLayout) findViewById(R.id.setlayout);
-        addSkillButton = (Button) findViewById(R.id.addskill);
-        saveSkillView = (ImageView) findViewById(R.id.saveskill);
-        cancelSkillButton = (Button) findViewById(R.id.cancelskill);
+        setLayoutAddButton = findViewById(R.id.setlayout_add);
+        setLayoutCancelButton = findViewById(R.id.setlayout_cancel);
+        setLayoutEditText = findViewById(R.id.setlayout_entertext);
+        setLayout = findViewById(R.id.setlayout);
+        addSkillButton = findViewById(R.id.addskill);
+        saveSkillView = findViewById(R.id.saveskill);
+        cancelSkillButton = findViewById(R.id.cancelskill);
 
-        enterText = (EditText) findViewById(R.id.entertext);
-        relativeLayout = (RelativeLayout) findViewById(R.id.reltive);
-        bottomLayout = (LinearLayout) findViewById(R.id.bottm);
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
-        headerText = (TextView) findViewById(R.id.headertext);
-        headerDownText = (TextView) findViewById(R.id.headerdowntext);
+        enterText = findViewById(R.id.entertext);
+        relativeLayout = findViewById(R.id.reltive);
+        bottomLayout = findViewById(R.id.bottm);
+        scrollView = findViewById(R.id.scrollView);
+        headerText = findViewById(R.id.headertext);
+        headerDownText = findViewById(R.id.headerdowntext);
 
         typeface = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font_String));
         headerText.setTypeface(typeface);
@@ -100,7 +100,7 @@ public class TechnicalSkill extends AppCompatActivity implements StringListAdapt
         skills = new ArrayList<>();
 
         // Initialize the RecyclerView and its adapter
-        RecyclerView rvNumbers = (RecyclerView) findViewById(R.id.rvNumbers);
+        RecyclerView rvNumbers = findViewById(R.id.rvNumbers);
         rvNumbers.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         // The adapter starts with its own empty list. loadSkills then fills it and skills one
         // entry at a time, in the same order.
@@ -197,9 +197,9 @@ public class TechnicalSkill extends AppCompatActivity implements StringListAdapt
         if (!skillsString.equals("") && dataStore.getSkills(this) != null) {
             skillCount = dataStore.getSkills(this).size();
             for (int i = 0; i < skillCount; i++) {
-                if (dataStore.getSkills(this) != null && ((SkillModel) dataStore.getSkills(this).get(i)).getSkill() != null) {
-                    skillAdapter.addItem(((SkillModel) dataStore.getSkills(this).get(i)).getSkill());
-                    skills.add(((SkillModel) dataStore.getSkills(this).get(i)).getSkill());
+                if (dataStore.getSkills(this) != null && dataStore.getSkills(this).get(i).getSkill() != null) {
+                    skillAdapter.addItem(dataStore.getSkills(this).get(i).getSkill());
+                    skills.add(dataStore.getSkills(this).get(i).getSkill());
                 }
             }
         }

@@ -247,10 +247,10 @@ public class TemplateList extends AppCompatActivity {
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         startAppAd = new StartAppAd(this);
 
-        submitLayout = (RelativeLayout) findViewById(R.id.rel_submit);
-        headerDownText = (TextView)findViewById(R.id.headerdowntext);
-        headerText = (TextView)findViewById(R.id.headertext);
-        generateText = (TextView)findViewById(R.id.generatetext);
+        submitLayout = findViewById(R.id.rel_submit);
+        headerDownText = findViewById(R.id.headerdowntext);
+        headerText = findViewById(R.id.headertext);
+        generateText = findViewById(R.id.generatetext);
         typeface = Typeface.createFromAsset(getAssets(),getResources().getString(R.string.font_String));
         headerText.setTypeface(typeface);
         headerDownText.setTypeface(typeface);
@@ -285,14 +285,14 @@ public class TemplateList extends AppCompatActivity {
         language =profileDetails.get("LANGUAGES");
         nationality =profileDetails.get("NATIONALITY");
 
-        profileImagePath = (String) profileStore.getProfileImage().get("PROFILEIMAGE");
-        signatureImagePath = (String) profileStore.getSignatureImage().get("SIGNATUREIMAGE");
-        careerObjective = (String) profileStore.getCarrier().get("CARRIER");
+        profileImagePath = profileStore.getProfileImage().get("PROFILEIMAGE");
+        signatureImagePath = profileStore.getSignatureImage().get("SIGNATUREIMAGE");
+        careerObjective = profileStore.getCarrier().get("CARRIER");
         // Without a saved career objective or declaration, the text from the string resources is
         // used.
         if(careerObjective==null){careerObjective = getString(R.string.career_objective);}
 
-        declaration =  (String) profileStore.getDeclaration().get("DECLARATION");
+        declaration = profileStore.getDeclaration().get("DECLARATION");
         if(declaration==null){declaration = getString(R.string.declaration);}
 
         // Fall back to the bundled placeholder images when none were chosen.
