@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,8 +90,7 @@ public class ProfileInfo extends AppCompatActivity {
         Button button = inflate.findViewById(R.id.yes);
         Button button2 = inflate.findViewById(R.id.no);
         this.popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        // Gravity value 17 is Gravity.CENTER.
-        this.popupWindow.showAtLocation(this.scrollView, 17, 0, 0);
+        this.popupWindow.showAtLocation(this.scrollView, Gravity.CENTER, 0, 0);
         button2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 ProfileInfo.this.popupWindow.dismiss();
@@ -211,9 +211,8 @@ public class ProfileInfo extends AppCompatActivity {
             return;
         }
         this.profileStore.savePersonalInfo(this.nameText.getText().toString(), this.addressText1.getText().toString(), this.addressText2.getText().toString(), this.emailText.getText().toString(), this.phoneText.getText().toString(), this.birthText.getText().toString(), this.sex, this.languageText.getText().toString(), this.nationalityText.getText().toString());
-        // Mode 0 is MODE_PRIVATE. The "status" flag in the "profile" file is set to true only
-        // after a successful save.
-        SharedPreferences.Editor edit = getSharedPreferences("profile", 0).edit();
+        // The "status" flag in the "profile" file is set to true only after a successful save.
+        SharedPreferences.Editor edit = getSharedPreferences("profile", MODE_PRIVATE).edit();
         edit.putBoolean("status", true);
         edit.apply();
         Toast.makeText(this, getResources().getString(R.string.save_Data), Toast.LENGTH_SHORT).show();
@@ -240,7 +239,7 @@ public class ProfileInfo extends AppCompatActivity {
                 Button button = inflate.findViewById(R.id.yes);
                 Button button2 = inflate.findViewById(R.id.no);
                 final PopupWindow popupWindow2 = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                popupWindow2.showAtLocation(this.mainLayout, 17, 0, 0);
+                popupWindow2.showAtLocation(this.mainLayout, Gravity.CENTER, 0, 0);
                 // No leaves without saving. Yes saves only if every field is filled.
                 button2.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
@@ -273,7 +272,7 @@ public class ProfileInfo extends AppCompatActivity {
         }
         String sex2 = this.sex;
         this.profileStore.savePersonalInfo(this.nameText.getText().toString(), this.addressText1.getText().toString(), this.addressText2.getText().toString(), this.emailText.getText().toString(), this.phoneText.getText().toString(), this.birthText.getText().toString(), sex2, this.languageText.getText().toString(), this.nationalityText.getText().toString());
-        SharedPreferences.Editor edit = getSharedPreferences("profile", 0).edit();
+        SharedPreferences.Editor edit = getSharedPreferences("profile", MODE_PRIVATE).edit();
         edit.putBoolean("status", true);
         edit.apply();
         Toast.makeText(this, getResources().getString(R.string.save_Data), Toast.LENGTH_SHORT).show();
@@ -344,15 +343,14 @@ public class ProfileInfo extends AppCompatActivity {
     }
 
     /**
-     * view must be an EditText. The picker opens on today's date, and Calendar fields 1, 2 and 5
-     * are YEAR, MONTH and DAY_OF_MONTH.
+     * view must be an EditText. The picker opens on today's date.
      */
     public void openDatePicker(View view) {
         final EditText editText = (EditText) view;
         final Calendar instance = Calendar.getInstance();
-        this.year = instance.get(1);
-        this.month = instance.get(2);
-        this.day = instance.get(5);
+        this.year = instance.get(Calendar.YEAR);
+        this.month = instance.get(Calendar.MONTH);
+        this.day = instance.get(Calendar.DAY_OF_MONTH);
         new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
                 // Month arrives zero-based, hence +1. The text is day-month-year without padding,

@@ -46,7 +46,7 @@ public class SliderTutorials extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_slider_tutorials);
         // Both branches add the same translucent status flag, so it is set on every API level.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else {
@@ -86,9 +86,8 @@ public class SliderTutorials extends AppCompatActivity {
                 // forward by one.
                 if (currentPage == 3) {
                     if (permissionHelper.hasStoragePermission()) {
-                        // Mode 0 is Context.MODE_PRIVATE. The file name and key must match
-                        // wherever the flag is read.
-                        SharedPreferences sharedPreferences = getSharedPreferences("com.draridex.resumegeneratorPREFERENCE", 0);
+                        // The file name and key must match wherever the flag is read.
+                        SharedPreferences sharedPreferences = getSharedPreferences("com.draridex.resumegeneratorPREFERENCE", MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putString("ApplicationKey", "Ok");
                         editor.apply();
@@ -138,14 +137,14 @@ public class SliderTutorials extends AppCompatActivity {
             boolean storagePermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
             boolean readPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
             if (storagePermission && readPermission) {
-                SharedPreferences sharedPreferences = getSharedPreferences("com.draridex.resumegeneratorPREFERENCE", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("com.draridex.resumegeneratorPREFERENCE", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("ApplicationKey", "Ok");
                 editor.apply();
                 startActivity(new Intent(SliderTutorials.this, MainActivity.class));
             } else {
                 Toast.makeText(this, getResources().getString(R.string.permission_Denied), Toast.LENGTH_SHORT).show();
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // The rationale dialog appears only when the system says to show one.
                     // Otherwise only the toast is shown.
                     if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
