@@ -13,7 +13,6 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -79,25 +78,25 @@ public class ProfileInfo extends AppCompatActivity {
      */
     private void showClearDialog() {
         this.clearDialogShown = Boolean.TRUE;
-        LayoutInflater systemService = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        Objects.requireNonNull(systemService);
-        View inflate = systemService.inflate(R.layout.custom_dialog_save, null);
-        TextView textView = inflate.findViewById(R.id.headertext);
-        TextView textView2 = inflate.findViewById(R.id.centertext);
-        textView.setTypeface(this.typeface);
-        textView2.setTypeface(this.typeface);
-        textView2.setText(getResources().getString(R.string.clear_string));
-        Button button = inflate.findViewById(R.id.yes);
-        Button button2 = inflate.findViewById(R.id.no);
-        this.popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+        Objects.requireNonNull(inflater);
+        View dialogView = inflater.inflate(R.layout.custom_dialog_save, null);
+        TextView dialogHeader = dialogView.findViewById(R.id.headertext);
+        TextView dialogMessage = dialogView.findViewById(R.id.centertext);
+        dialogHeader.setTypeface(this.typeface);
+        dialogMessage.setTypeface(this.typeface);
+        dialogMessage.setText(getResources().getString(R.string.clear_string));
+        Button yesButton = dialogView.findViewById(R.id.yes);
+        Button noButton = dialogView.findViewById(R.id.no);
+        this.popupWindow = new PopupWindow(dialogView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.popupWindow.showAtLocation(this.scrollView, Gravity.CENTER, 0, 0);
-        button2.setOnClickListener(new View.OnClickListener() {
+        noButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 ProfileInfo.this.popupWindow.dismiss();
                 ProfileInfo.this.clearDialogShown = Boolean.FALSE;
             }
         });
-        button.setOnClickListener(new View.OnClickListener() {
+        yesButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 ProfileInfo.this.nameText.setText("");
                 ProfileInfo.this.addressText1.setText("");
@@ -141,11 +140,10 @@ public class ProfileInfo extends AppCompatActivity {
         this.languageText.setTypeface(this.typeface);
         this.nationalityText.setTypeface(this.typeface);
         this.radioSex = findViewById(R.id.radioSex);
-        RadioButton radioButton2 = findViewById(this.radioSex.getCheckedRadioButtonId());
         this.radioSex.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             // Any id other than radioMale is taken as female.
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == R.id.radioMale) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (checkedId == R.id.radioMale) {
                     ProfileInfo.this.sex = ProfileInfo.this.getResources().getString(R.string.radio_male);
                 } else {
                     ProfileInfo.this.sex = ProfileInfo.this.getResources().getString(R.string.radio_female);
@@ -161,11 +159,11 @@ public class ProfileInfo extends AppCompatActivity {
         this.emailText.setText(personalInfo.get("EMAIL"));
         this.phoneText.setText(personalInfo.get("PHONE"));
         this.birthText.setText(personalInfo.get("BIRTH"));
-        String str = personalInfo.get("STATUS");
+        String savedSex = personalInfo.get("STATUS");
         // No stored value, or anything other than the female string, selects male.
-        if (str == null) {
+        if (savedSex == null) {
             this.radioSex.check(R.id.radioMale);
-        } else if (str.equals(getResources().getString(R.string.radio_female))) {
+        } else if (savedSex.equals(getResources().getString(R.string.radio_female))) {
             this.radioSex.check(R.id.radioFemale);
         } else {
             this.radioSex.check(R.id.radioMale);
@@ -204,7 +202,7 @@ public class ProfileInfo extends AppCompatActivity {
      * Same check and save as saveProfile, called from the save popup. If any field is empty, the
      * popup stays open and the activity is not finished.
      */
-    private void saveAndExit(PopupWindow popupWindow2) {
+    private void saveAndExit(PopupWindow savePopup) {
         // All eight text fields must be non-empty. sex always has a value.
         if (this.nameText.getText().toString().equals("") || this.addressText1.getText().toString().equals("") || this.addressText2.getText().toString().equals("") || this.emailText.getText().toString().equals("") || this.phoneText.getText().toString().equals("") || this.birthText.getText().toString().equals("") || this.nationalityText.getText().toString().equals("") || this.languageText.getText().toString().equals("")) {
             Toast.makeText(this, getResources().getString(R.string.fill_field), Toast.LENGTH_SHORT).show();
@@ -216,7 +214,7 @@ public class ProfileInfo extends AppCompatActivity {
         edit.putBoolean("status", true);
         edit.apply();
         Toast.makeText(this, getResources().getString(R.string.save_Data), Toast.LENGTH_SHORT).show();
-        popupWindow2.dismiss();
+        savePopup.dismiss();
         finish();
         overridePendingTransition(R.anim.reverse_enter, R.anim.reverse_exit);
     }
@@ -229,28 +227,28 @@ public class ProfileInfo extends AppCompatActivity {
     private void confirmExit() {
         if (this.hasChanges) {
             if (this.saveDialogEnabled) {
-                LayoutInflater systemService = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-                Objects.requireNonNull(systemService);
-                View inflate = systemService.inflate(R.layout.custom_dialog_save, null);
-                TextView textView = inflate.findViewById(R.id.headertext);
-                TextView textView2 = inflate.findViewById(R.id.centertext);
-                textView.setTypeface(this.typeface);
-                textView2.setTypeface(this.typeface);
-                Button button = inflate.findViewById(R.id.yes);
-                Button button2 = inflate.findViewById(R.id.no);
-                final PopupWindow popupWindow2 = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                popupWindow2.showAtLocation(this.mainLayout, Gravity.CENTER, 0, 0);
+                LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+                Objects.requireNonNull(inflater);
+                View dialogView = inflater.inflate(R.layout.custom_dialog_save, null);
+                TextView dialogHeader = dialogView.findViewById(R.id.headertext);
+                TextView dialogMessage = dialogView.findViewById(R.id.centertext);
+                dialogHeader.setTypeface(this.typeface);
+                dialogMessage.setTypeface(this.typeface);
+                Button yesButton = dialogView.findViewById(R.id.yes);
+                Button noButton = dialogView.findViewById(R.id.no);
+                final PopupWindow savePopup = new PopupWindow(dialogView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                savePopup.showAtLocation(this.mainLayout, Gravity.CENTER, 0, 0);
                 // No leaves without saving. Yes saves only if every field is filled.
-                button2.setOnClickListener(new View.OnClickListener() {
+                noButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        popupWindow2.dismiss();
+                        savePopup.dismiss();
                         ProfileInfo.this.finish();
                         ProfileInfo.this.overridePendingTransition(R.anim.reverse_enter, R.anim.reverse_exit);
                     }
                 });
-                button.setOnClickListener(new View.OnClickListener() {
+                yesButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        ProfileInfo.this.saveAndExit(popupWindow2);
+                        ProfileInfo.this.saveAndExit(savePopup);
                     }
                 });
                 this.hasChanges = Boolean.FALSE;
@@ -270,8 +268,7 @@ public class ProfileInfo extends AppCompatActivity {
             Toast.makeText(this, getResources().getString(R.string.fill_field), Toast.LENGTH_SHORT).show();
             return;
         }
-        String sex2 = this.sex;
-        this.profileStore.savePersonalInfo(this.nameText.getText().toString(), this.addressText1.getText().toString(), this.addressText2.getText().toString(), this.emailText.getText().toString(), this.phoneText.getText().toString(), this.birthText.getText().toString(), sex2, this.languageText.getText().toString(), this.nationalityText.getText().toString());
+        this.profileStore.savePersonalInfo(this.nameText.getText().toString(), this.addressText1.getText().toString(), this.addressText2.getText().toString(), this.emailText.getText().toString(), this.phoneText.getText().toString(), this.birthText.getText().toString(), this.sex, this.languageText.getText().toString(), this.nationalityText.getText().toString());
         SharedPreferences.Editor edit = getSharedPreferences("profile", MODE_PRIVATE).edit();
         edit.putBoolean("status", true);
         edit.apply();
@@ -284,16 +281,14 @@ public class ProfileInfo extends AppCompatActivity {
     public void onBackPressed() {
         // The store is rebuilt on each back press so that edits are compared against the latest
         // saved values.
-        Boolean bool = Boolean.TRUE;
-        Boolean bool2 = Boolean.FALSE;
         this.profileStore = new ResumePreferenceStore(this);
         HashMap<String, String> personalInfo = this.profileStore.getPersonalInfo();
-        String str = personalInfo.get("NAME");
+        String savedName = personalInfo.get("NAME");
         if (this.clearDialogShown) {
             this.popupWindow.dismiss();
-            this.clearDialogShown = bool2;
-        } else if (str == null) {
-            this.hasChanges = bool2;
+            this.clearDialogShown = Boolean.FALSE;
+        } else if (savedName == null) {
+            this.hasChanges = Boolean.FALSE;
             finish();
             overridePendingTransition(R.anim.reverse_enter, R.anim.reverse_exit);
         } else {
@@ -301,33 +296,33 @@ public class ProfileInfo extends AppCompatActivity {
             // hasChanges keeps whatever value it already had, and confirmExit acts on that.
             if (!(this.nameText.getText().toString().equals("") || this.addressText1.getText().toString().equals("") || this.addressText2.getText().toString().equals("") || this.emailText.getText().toString().equals("") || this.phoneText.getText().toString().equals("") || this.birthText.getText().toString().equals("") || this.nationalityText.getText().toString().equals("") || this.languageText.getText().toString().equals(""))) {
                 if (!this.nameText.getText().toString().equals(personalInfo.get("NAME")) && !this.nameText.getText().toString().equals("")) {
-                    this.hasChanges = bool;
+                    this.hasChanges = Boolean.TRUE;
                 }
                 if (!this.addressText1.getText().toString().equals(personalInfo.get("ADDRESS1")) && !this.addressText1.getText().toString().equals("")) {
-                    this.hasChanges = bool;
+                    this.hasChanges = Boolean.TRUE;
                 }
                 if (!this.addressText2.getText().toString().equals(personalInfo.get("ADDRESS")) && !this.addressText2.getText().toString().equals("")) {
-                    this.hasChanges = bool;
+                    this.hasChanges = Boolean.TRUE;
                 }
                 if (!this.emailText.getText().toString().equals(personalInfo.get("EMAIL")) && !this.emailText.getText().toString().equals("")) {
-                    this.hasChanges = bool;
+                    this.hasChanges = Boolean.TRUE;
                 }
                 if (!this.phoneText.getText().toString().equals(personalInfo.get("PHONE")) && !this.phoneText.getText().toString().equals("")) {
-                    this.hasChanges = bool;
+                    this.hasChanges = Boolean.TRUE;
                 }
                 if (!this.birthText.getText().toString().equals(personalInfo.get("BIRTH")) && !this.birthText.getText().toString().equals("")) {
-                    this.hasChanges = bool;
+                    this.hasChanges = Boolean.TRUE;
                 }
                 // Sex is compared on its own, so a stored STATUS of null always counts as a
                 // change.
                 if (!this.sex.equals(personalInfo.get("STATUS"))) {
-                    this.hasChanges = bool;
+                    this.hasChanges = Boolean.TRUE;
                 }
                 if (!this.languageText.getText().toString().equals(personalInfo.get("LANGUAGES")) && !this.languageText.getText().toString().equals("")) {
-                    this.hasChanges = bool;
+                    this.hasChanges = Boolean.TRUE;
                 }
                 if (!this.nationalityText.getText().toString().equals(personalInfo.get("NATIONALITY")) && !this.nationalityText.getText().toString().equals("")) {
-                    this.hasChanges = bool;
+                    this.hasChanges = Boolean.TRUE;
                 }
             }
             confirmExit();
@@ -335,8 +330,8 @@ public class ProfileInfo extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile_info);
         this.profileStore = new ResumePreferenceStore(this);
         initViews();
@@ -347,15 +342,15 @@ public class ProfileInfo extends AppCompatActivity {
      */
     public void openDatePicker(View view) {
         final EditText editText = (EditText) view;
-        final Calendar instance = Calendar.getInstance();
-        this.year = instance.get(Calendar.YEAR);
-        this.month = instance.get(Calendar.MONTH);
-        this.day = instance.get(Calendar.DAY_OF_MONTH);
+        final Calendar calendar = Calendar.getInstance();
+        this.year = calendar.get(Calendar.YEAR);
+        this.month = calendar.get(Calendar.MONTH);
+        this.day = calendar.get(Calendar.DAY_OF_MONTH);
         new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
-            public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
+            public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                 // Month arrives zero-based, hence +1. The text is day-month-year without padding,
                 // so day 5 of month index 2 becomes "5-3-" followed by the year.
-                editText.setText(i3 + "-" + (i2 + 1) + "-" + i);
+                editText.setText(dayOfMonth + "-" + (month + 1) + "-" + year);
             }
         }, this.year, this.month, this.day).show();
     }
