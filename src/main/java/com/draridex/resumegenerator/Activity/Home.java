@@ -276,63 +276,51 @@ public class Home extends AppCompatActivity implements View.OnClickListener{
         // match the views registered in initViews.
         switch (v.getId()){
             case R.id.profileinfo:
-                Intent intent = new Intent(this, ProfileInfo.class);
-                startActivity(intent);
+                startActivity(new Intent(this, ProfileInfo.class));
                 overridePendingTransition(R.anim.enter, R.anim.exit);
                 break;
             case R.id.education:
-                Intent intent1 = new Intent(this, Education.class);
-                startActivity(intent1);
+                startActivity(new Intent(this, Education.class));
                 overridePendingTransition(R.anim.enter, R.anim.exit);
                 break;
             case R.id.work:
-                Intent intent2 = new Intent(this, WorkExperience.class);
-                startActivity(intent2);
+                startActivity(new Intent(this, WorkExperience.class));
                 overridePendingTransition(R.anim.enter, R.anim.exit);
                 break;
             case R.id.project:
-                Intent intent3 = new Intent(this, ProjectDetails.class);
-                startActivity(intent3);
+                startActivity(new Intent(this, ProjectDetails.class));
                 overridePendingTransition(R.anim.enter, R.anim.exit);
                 break;
             case R.id.technical:
-                Intent intent4 = new Intent(this, TechnicalSkill.class);
-                startActivity(intent4);
+                startActivity(new Intent(this, TechnicalSkill.class));
                 overridePendingTransition(R.anim.enter, R.anim.exit);
                 break;
             case R.id.interest:
-                Intent intent5 = new Intent(this, Interest.class);
-                startActivity(intent5);
+                startActivity(new Intent(this, Interest.class));
                 overridePendingTransition(R.anim.enter, R.anim.exit);
                 break;
             case R.id.awards:
-                Intent intent6 = new Intent(this, AchievementAwards.class);
-                startActivity(intent6);
+                startActivity(new Intent(this, AchievementAwards.class));
                 overridePendingTransition(R.anim.enter, R.anim.exit);
                 break;
             case R.id.activities:
-                Intent intent7 = new Intent(this, Activities.class);
-                startActivity(intent7);
+                startActivity(new Intent(this, Activities.class));
                 overridePendingTransition(R.anim.enter, R.anim.exit);
                 break;
             case R.id.reference:
-                Intent intent8 = new Intent(this, Reference.class);
-                startActivity(intent8);
+                startActivity(new Intent(this, Reference.class));
                 overridePendingTransition(R.anim.enter, R.anim.exit);
                 break;
             case R.id.photo:
-                Intent intent9 = new Intent(this, Signature.class);
-                startActivity(intent9);
+                startActivity(new Intent(this, Signature.class));
                 overridePendingTransition(R.anim.enter, R.anim.exit);
                 break;
             case R.id.carrierlayout:
-                Intent intent10 = new Intent(this, CarrierObjective.class);
-                startActivity(intent10);
+                startActivity(new Intent(this, CarrierObjective.class));
                 overridePendingTransition(R.anim.enter, R.anim.exit);
                 break;
             case R.id.declarationlayout:
-                Intent intent11 = new Intent(this, Declaration.class);
-                startActivity(intent11);
+                startActivity(new Intent(this, Declaration.class));
                 overridePendingTransition(R.anim.enter, R.anim.exit);
                 break;
             case R.id.rel_submit:
@@ -400,32 +388,32 @@ public class Home extends AppCompatActivity implements View.OnClickListener{
         // Both stops share text_color, so this shader draws flat text in the unfilled colour. A
         // shader is used rather than setTextColor because a shader left on the paint by an earlier
         // resume overrides the paint colour.
-        final LinearGradient gradient1 = new LinearGradient(0, 0, 0, carrierTitle.getPaint().getTextSize(),
+        final LinearGradient unfilledGradient = new LinearGradient(0, 0, 0, carrierTitle.getPaint().getTextSize(),
                 new int[]{getResources().getColor(R.color.text_color),getResources().getColor(R.color.text_color)},
                 new float[]{0,1}, Shader.TileMode.CLAMP);
 
         if (!work.equals(emptyValue)) {
             workTitle.getPaint().setShader(gradient);
         }else{
-            workTitle.getPaint().setShader(gradient1);
+            workTitle.getPaint().setShader(unfilledGradient);
         }
 
         if (!project.equals(emptyValue)) {
             projectTitle.getPaint().setShader(gradient);
         }else{
-            projectTitle.getPaint().setShader(gradient1);
+            projectTitle.getPaint().setShader(unfilledGradient);
         }
 
         if (!education.equals(emptyValue)) {
             educationTitle.getPaint().setShader(gradient);
         }else{
-            educationTitle.getPaint().setShader(gradient1);
+            educationTitle.getPaint().setShader(unfilledGradient);
         }
 
         if (!skill.equals(emptyValue)) {
             skillTitle.getPaint().setShader(gradient);
         }else{
-            skillTitle.getPaint().setShader(gradient1);
+            skillTitle.getPaint().setShader(unfilledGradient);
         }
 
         // Profile, photo, carrierObj and declaration count as filled when their key is present in
@@ -433,49 +421,49 @@ public class Home extends AppCompatActivity implements View.OnClickListener{
         if (name != null) {
             profileTitle.getPaint().setShader(gradient);
         }else{
-            profileTitle.getPaint().setShader(gradient1);
+            profileTitle.getPaint().setShader(unfilledGradient);
         }
 
         if (!interest.equals(emptyValue)) {
             interestTitle.getPaint().setShader(gradient);
         }else{
-            interestTitle.getPaint().setShader(gradient1);
+            interestTitle.getPaint().setShader(unfilledGradient);
         }
 
         if (!award.equals(emptyValue)) {
             awardsTitle.getPaint().setShader(gradient);
         }else{
-            awardsTitle.getPaint().setShader(gradient1);
+            awardsTitle.getPaint().setShader(unfilledGradient);
         }
 
         if (!activity.equals(emptyValue)) {
             activitiesTitle.getPaint().setShader(gradient);
         }else{
-            activitiesTitle.getPaint().setShader(gradient1);
+            activitiesTitle.getPaint().setShader(unfilledGradient);
         }
 
         if (!reference.equals(emptyValue)) {
             referenceTitle.getPaint().setShader(gradient);
         }else{
-            referenceTitle.getPaint().setShader(gradient1);
+            referenceTitle.getPaint().setShader(unfilledGradient);
         }
 
         if (photo != null) {
             photoTitle.getPaint().setShader(gradient);
         }else{
-            photoTitle.getPaint().setShader(gradient1);
+            photoTitle.getPaint().setShader(unfilledGradient);
         }
 
         if (carrierObj != null) {
             carrierTitle.getPaint().setShader(gradient);
         }else{
-            carrierTitle.getPaint().setShader(gradient1);
+            carrierTitle.getPaint().setShader(unfilledGradient);
         }
 
         if (declare != null) {
             declarationTitle.getPaint().setShader(gradient);
         }else{
-            declarationTitle.getPaint().setShader(gradient1);
+            declarationTitle.getPaint().setShader(unfilledGradient);
         }
     }
 }
