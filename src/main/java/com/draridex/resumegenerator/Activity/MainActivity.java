@@ -13,7 +13,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -90,7 +89,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         viewTemplateButton = findViewById(R.id.viewtemplate);
         fillProfileButton = findViewById(R.id.fillprofile);
         generateButton = findViewById(R.id.generate);
-        ImageView toggleImage = findViewById(R.id.toggle_relative);
         containerLayout = findViewById(R.id.containtMain);
         toggleLayout = findViewById(R.id.relative_toggle);
         mainHeaderText = findViewById(R.id.main_headertext);
@@ -122,11 +120,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         generateButton.setOnClickListener(this);
         toggleLayout.setOnClickListener(this);
     }
-    public void showConfirmDialog(String content,DialogInterface.OnClickListener option1, DialogInterface.OnClickListener option2){
+    public void showConfirmDialog(String content,DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener cancelListener){
         AlertDialog.Builder builder =new AlertDialog.Builder(this);
         builder.setMessage(content);
-        builder.setPositiveButton(getResources().getString(R.string.ok), option1);
-        builder.setNegativeButton(getResources().getString(R.string.cancel), option2);
+        builder.setPositiveButton(getResources().getString(R.string.ok), okListener);
+        builder.setNegativeButton(getResources().getString(R.string.cancel), cancelListener);
         AlertDialog dialog = builder.create();
         dialog.show();
     }
@@ -239,11 +237,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // 200 is the code used by the re-request below.
         if (requestCode == 200) {
             if (grantResults.length > 0) {
-                boolean STORAGE = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                boolean writeGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 // Reads index 1, so two results are expected in the order write, read, as in the
                 // re-request below.
-                boolean READ_STORAGE = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                if (READ_STORAGE && STORAGE) {
+                boolean readGranted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                if (readGranted && writeGranted) {
                     Toast.makeText(this, getResources().getString(R.string.permission_Grant), Toast.LENGTH_SHORT).show();
                     recreate();
                 } else {
@@ -254,13 +252,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             showConfirmDialog(getResources().getString(R.string.both_Permission),
                                     new DialogInterface.OnClickListener() {
-                                        public void onClick(DialogInterface dialog, int i) {
+                                        public void onClick(DialogInterface dialog, int which) {
                                             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                                                     200);
                                         }
                                     }, new DialogInterface.OnClickListener() {
                                         @Override
-                                        public void onClick(DialogInterface dialog, int i) {
+                                        public void onClick(DialogInterface dialog, int which) {
                                             // Declining the re-request closes the app.
                                             finish();
                                             finishAffinity();

@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -47,8 +46,7 @@ public class SliderTutorials extends AppCompatActivity {
         setContentView(R.layout.activity_slider_tutorials);
         // Both branches add the same translucent status flag, so it is set on every API level.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = this.getWindow();
-            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -67,16 +65,16 @@ public class SliderTutorials extends AppCompatActivity {
         // Keeps currentPage in step with swipes, so OK advances from the page actually shown.
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                currentPage = i;
+            public void onPageSelected(int position) {
+                currentPage = position;
             }
         });
         okButton.setOnClickListener(new View.OnClickListener() {
@@ -134,9 +132,9 @@ public class SliderTutorials extends AppCompatActivity {
         if (requestCode == 200 && grantResults.length > 0) {
             // Results follow the order of the request. Write storage comes first and read second,
             // as in the re-request below.
-            boolean storagePermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            boolean writePermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
             boolean readPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-            if (storagePermission && readPermission) {
+            if (writePermission && readPermission) {
                 SharedPreferences sharedPreferences = getSharedPreferences("com.draridex.resumegeneratorPREFERENCE", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("ApplicationKey", "Ok");
