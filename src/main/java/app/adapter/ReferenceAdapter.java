@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,7 +69,7 @@ public class ReferenceAdapter extends RecyclerView.Adapter<ReferenceAdapter.Refe
         holder.emailText.setText(references.get(position).getRefrenceemail());
         holder.phoneText.setText(references.get(position).getRefrencephone());
         // The listener is checked at click time, so a listener set after binding still gets the
-        // click. pos is the position given at bind time.
+        // click. position is the one given at bind time.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,8 +93,7 @@ public class ReferenceAdapter extends RecyclerView.Adapter<ReferenceAdapter.Refe
     @Override
     public ReferenceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.reference_item, parent, false);
-        ReferenceViewHolder holder = new ReferenceViewHolder(view);
-        return holder;
+        return new ReferenceViewHolder(view);
     }
 
     /**
@@ -113,7 +111,6 @@ public class ReferenceAdapter extends RecyclerView.Adapter<ReferenceAdapter.Refe
             emailText = itemView.findViewById(R.id.email_text);
             phoneText = itemView.findViewById(R.id.phone_text);
             deleteButton = itemView.findViewById(R.id.delete);
-            LinearLayout linearLayout = itemView.findViewById(R.id.referencelayout);
 
         }
     }

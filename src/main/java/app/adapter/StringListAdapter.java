@@ -43,8 +43,7 @@ public class StringListAdapter extends RecyclerView.Adapter<StringListAdapter.St
     @Override
     public StringViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.recyclerview_item, parent, false);
-        StringViewHolder holder = new StringViewHolder(view);
-        return holder;
+        return new StringViewHolder(view);
     }
 
     public class StringViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,16 +58,15 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.WorkViewHolder
         // Only the designation and period fields get the asset font; the company name keeps the
         // layout's typeface.
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.font_String));
-        holder.instituteText.setTypeface(typeface);
+        holder.designationText.setTypeface(typeface);
         holder.periodText.setTypeface(typeface);
-        // courseText and instituteText hold the company name and designation here.
-        holder.courseText.setText(works.get(position).getCompanyname());
-        holder.instituteText.setText(works.get(position).getCompanydesignation());
+        holder.companyText.setText(works.get(position).getCompanyname());
+        holder.designationText.setText(works.get(position).getCompanydesignation());
         // Joins start and end with " - ": "2018" and "2021" give "2018 - 2021". A null part prints
         // as "null".
         holder.periodText.setText(works.get(position).getCompanystart()+" - "+works.get(position).getCompanyend());
         // The listener is checked at click time, so one set after binding still gets the click.
-        // pos is the bind-time position.
+        // position is the one given at bind time.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,8 +89,7 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.WorkViewHolder
     @Override
     public WorkViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.work_item, parent, false);
-        WorkViewHolder holder = new WorkViewHolder(view);
-        return holder;
+        return new WorkViewHolder(view);
     }
 
     /**
@@ -100,17 +97,16 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.WorkViewHolder
      */
     public class WorkViewHolder extends RecyclerView.ViewHolder {
         View itemView;
-        TextView courseText, instituteText, periodText;
+        TextView companyText, designationText, periodText;
         ImageView deleteButton;
 
         WorkViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            courseText = itemView.findViewById(R.id.course_text);
-            instituteText = itemView.findViewById(R.id.institute_text);
+            companyText = itemView.findViewById(R.id.course_text);
+            designationText = itemView.findViewById(R.id.institute_text);
             periodText = itemView.findViewById(R.id.per_text);
             deleteButton = itemView.findViewById(R.id.delete);
-            LinearLayout linearLayout = itemView.findViewById(R.id.educationlayout);
 
         }
     }

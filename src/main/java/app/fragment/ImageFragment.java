@@ -29,13 +29,13 @@ public final class ImageFragment extends Fragment {
      * imageResource is unboxed here, so a null Integer throws.
      */
     public static ImageFragment newInstance(Integer imageResource, Context context) {
-       ImageFragment m = new ImageFragment();
-       m.imageResource = imageResource;
-       m.context = context;
+       ImageFragment fragment = new ImageFragment();
+       fragment.imageResource = imageResource;
+       fragment.context = context;
        Bundle args = new Bundle();
        args.putInt("imageResource", imageResource);
-       m.setArguments(args);
-        return m;
+       fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -51,17 +51,17 @@ public final class ImageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(
                 R.layout.item, container, false);
-        ImageView audioTitle = rootView.findViewById(R.id.images);
+        ImageView imageView = rootView.findViewById(R.id.images);
         RequestOptions options = new RequestOptions();
 
         options.diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true);
         // Glide is tied to the host's context, not to this fragment.
-        RequestManager mGlide = Glide.with(context);
-        mGlide.applyDefaultRequestOptions(options);
-        mGlide.load(imageResource).into(audioTitle);
+        RequestManager glide = Glide.with(context);
+        glide.applyDefaultRequestOptions(options);
+        glide.load(imageResource).into(imageView);
         // Setting a listener makes the image clickable, so its taps stop here and do not reach the
         // views behind it.
-        audioTitle.setOnClickListener(new View.OnClickListener() {
+        imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clicks on the image do nothing.
