@@ -110,13 +110,13 @@ public class Declaration extends AppCompatActivity
 
     /**
      * Same rule as saveDeclaration, for the back-press prompt. On empty text only the toast is
-     * shown, and both the popup p and the activity stay open.
+     * shown, and both the popup and the activity stay open.
      */
-    private void saveAndDismiss (PopupWindow p) {
+    private void saveAndDismiss (PopupWindow popup) {
         if (!declarationInput.getText ().toString ().equals ("")) {
             dataStore.setDeclaration (declarationInput.getText ().toString ());
             Toast.makeText (Declaration.this, getResources ().getString (R.string.save_Data), Toast.LENGTH_SHORT).show ();
-            p.dismiss ();
+            popup.dismiss ();
             finish ();
             overridePendingTransition (R.anim.reverse_enter,R.anim.reverse_exit);
         }

@@ -203,7 +203,7 @@ public class Education extends AppCompatActivity implements EducationAdapter.OnE
     private void loadEducations () {
 
         preferences = getSharedPreferences ("com.draridex.resumegeneratorPREFERENCE", Context.MODE_PRIVATE);
-        String str = preferences.getString ("EDUCATION", "");
+        String savedEducations = preferences.getString ("EDUCATION", "");
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager (this);
         educationRecycler.setLayoutManager (linearLayoutManager);
@@ -212,7 +212,7 @@ public class Education extends AppCompatActivity implements EducationAdapter.OnE
         educationAdapter.setOnDeleteListener (this);
         educationRecycler.setAdapter (educationAdapter);
 
-        if (!str.equals ("")) {
+        if (!savedEducations.equals ("")) {
             if (dataStore.getEducation (this) != null) {
                 // The count is taken from the stored list's size and bounds the copy loop. Each
                 // stored entry is copied into a new model.

@@ -80,12 +80,12 @@ public class ImagePick extends AppCompatActivity implements ImageSelectListener{
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null,
                 null, "datetaken DESC");
 
-        int column_index_data = cursor
+        int dataColumn = cursor
                 .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
         while (cursor.moveToNext()) {
 
-            String absoluteImage = cursor.getString(column_index_data);
+            String absoluteImage = cursor.getString(dataColumn);
             imagePaths.add(absoluteImage);
         }
         cursor.close();

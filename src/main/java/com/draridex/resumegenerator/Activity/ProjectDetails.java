@@ -124,8 +124,8 @@ public class ProjectDetails extends AppCompatActivity implements ProjectAdapter.
      * Shows a date picker that starts on today and writes the chosen date into the given field.
      * The caller must pass an EditText, or the cast fails.
      */
-    public void openDatePicker(View ed) {
-        EditText editText = (EditText) ed;
+    public void openDatePicker(View view) {
+        EditText editText = (EditText) view;
         final Calendar calendar = Calendar.getInstance();
         // These fields are overwritten on every call, so the picker always starts on the current
         // date, not on the field's existing text.
@@ -379,8 +379,8 @@ public class ProjectDetails extends AppCompatActivity implements ProjectAdapter.
 
         String savedProject = preferences.getString("PROJECT", "");
 
-        RecyclerView.LayoutManager proManager = new LinearLayoutManager(ProjectDetails.this);
-        recyclerView.setLayoutManager(proManager);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(ProjectDetails.this);
+        recyclerView.setLayoutManager(layoutManager);
         adapter = new ProjectAdapter(ProjectDetails.this, projects);
         adapter.setOnEditListener(this);
         adapter.setOnDeleteListener(this);

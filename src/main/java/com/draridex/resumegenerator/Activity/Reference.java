@@ -198,7 +198,7 @@ public class Reference extends AppCompatActivity implements ReferenceAdapter.OnR
     //Load references from shared preference
     private void loadReferences() {
         preferences = getSharedPreferences("com.draridex.resumegeneratorPREFERENCE", MODE_PRIVATE);
-        String referenceStore = preferences.getString("REFERENCE", "");
+        String savedReferences = preferences.getString("REFERENCE", "");
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
 
@@ -212,7 +212,7 @@ public class Reference extends AppCompatActivity implements ReferenceAdapter.OnR
 
         // Loads nothing when the REFERENCE entry is missing or empty, or when the store returns
         // null. In that case referenceCount stays 0.
-        if (!referenceStore.equals("") && storage.getReferences(Reference.this) != null) {
+        if (!savedReferences.equals("") && storage.getReferences(Reference.this) != null) {
             referenceCount = storage.getReferences(Reference.this).size();
 
             for (int i = 0; i < referenceCount; i++) {

@@ -52,7 +52,7 @@ public class TechnicalSkill extends AppCompatActivity implements StringListAdapt
     private boolean hasUnsavedChanges = false;
     private boolean dialogShowing = false;
     private boolean backEnabled = true;
-    RelativeLayout relativeLayout;
+    RelativeLayout addSkillLayout;
     LinearLayout bottomLayout;
     ResumePreferenceStore dataStore;
     StringListAdapter skillAdapter;
@@ -84,7 +84,7 @@ public class TechnicalSkill extends AppCompatActivity implements StringListAdapt
         cancelSkillButton = findViewById(R.id.cancelskill);
 
         enterText = findViewById(R.id.entertext);
-        relativeLayout = findViewById(R.id.reltive);
+        addSkillLayout = findViewById(R.id.reltive);
         bottomLayout = findViewById(R.id.bottm);
         scrollView = findViewById(R.id.scrollView);
         headerText = findViewById(R.id.headertext);
@@ -100,14 +100,14 @@ public class TechnicalSkill extends AppCompatActivity implements StringListAdapt
         skills = new ArrayList<>();
 
         // Initialize the RecyclerView and its adapter
-        RecyclerView rvNumbers = findViewById(R.id.rvNumbers);
-        rvNumbers.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        RecyclerView skillRecycler = findViewById(R.id.rvNumbers);
+        skillRecycler.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         // The adapter starts with its own empty list. loadSkills then fills it and skills one
         // entry at a time, in the same order.
         skillAdapter = new StringListAdapter(this, new ArrayList<>());
         skillAdapter.setOnItemDeleteListener(this);
         skillAdapter.setOnItemClickListener(this);
-        rvNumbers.setAdapter(skillAdapter);
+        skillRecycler.setAdapter(skillAdapter);
 
         loadSkills(); // Load saved skills into the adapter
 
@@ -117,7 +117,7 @@ public class TechnicalSkill extends AppCompatActivity implements StringListAdapt
             public void onClick(View v) {
 
                 bottomLayout.setVisibility(View.GONE);
-                relativeLayout.setVisibility(View.VISIBLE);
+                addSkillLayout.setVisibility(View.VISIBLE);
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 Objects.requireNonNull(inputMethodManager).hideSoftInputFromWindow(enterText.getWindowToken(), 0);
             }
@@ -145,11 +145,11 @@ public class TechnicalSkill extends AppCompatActivity implements StringListAdapt
         });
 
         //ADD SKILLS
-        relativeLayout.setOnClickListener(new View.OnClickListener() {
+        addSkillLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 bottomLayout.setVisibility(View.VISIBLE);
-                relativeLayout.setVisibility(View.GONE);
+                addSkillLayout.setVisibility(View.GONE);
                 enterText.requestFocus();
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 // Forces the keyboard open for the add field, which has just become visible.
@@ -260,7 +260,7 @@ public class TechnicalSkill extends AppCompatActivity implements StringListAdapt
                 skillCount++;
                 enterText.setText("");
                 bottomLayout.setVisibility(View.GONE);
-                relativeLayout.setVisibility(View.VISIBLE);
+                addSkillLayout.setVisibility(View.VISIBLE);
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 Objects.requireNonNull(inputMethodManager).hideSoftInputFromWindow(enterText.getWindowToken(), 0);
             } else {
@@ -274,7 +274,7 @@ public class TechnicalSkill extends AppCompatActivity implements StringListAdapt
     @Override
     public void onItemClick(View view, int position, final String name) {
         setLayoutEditText.setText(name);
-        relativeLayout.setVisibility(View.GONE);
+        addSkillLayout.setVisibility(View.GONE);
         bottomLayout.setVisibility(View.GONE);
         setLayout.setVisibility(View.VISIBLE);
         setLayoutEditText.requestFocus();
@@ -295,7 +295,7 @@ public class TechnicalSkill extends AppCompatActivity implements StringListAdapt
                     dataStore.updateSkill(TechnicalSkill.this, name, setLayoutEditText.getText().toString());
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     Objects.requireNonNull(imm).hideSoftInputFromWindow(setLayoutEditText.getWindowToken(), 0);
-                    relativeLayout.setVisibility(View.VISIBLE);
+                    addSkillLayout.setVisibility(View.VISIBLE);
                 } else {
                     Toast.makeText(TechnicalSkill.this, getResources().getString(R.string.add_SkillWarning), Toast.LENGTH_SHORT).show();
                 }
@@ -309,7 +309,7 @@ public class TechnicalSkill extends AppCompatActivity implements StringListAdapt
                 setLayout.setVisibility(View.GONE);
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 Objects.requireNonNull(inputMethodManager).hideSoftInputFromWindow(setLayoutEditText.getWindowToken(), 0);
-                relativeLayout.setVisibility(View.VISIBLE);
+                addSkillLayout.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -320,10 +320,10 @@ public class TechnicalSkill extends AppCompatActivity implements StringListAdapt
         // leaving the screen.
         if (bottomLayout.getVisibility() == View.VISIBLE) {
             bottomLayout.setVisibility(View.GONE);
-            relativeLayout.setVisibility(View.VISIBLE);
+            addSkillLayout.setVisibility(View.VISIBLE);
         } else if (setLayout.getVisibility() == View.VISIBLE) {
             setLayout.setVisibility(View.GONE);
-            relativeLayout.setVisibility(View.VISIBLE);
+            addSkillLayout.setVisibility(View.VISIBLE);
         } else if (dialogShowing) {
             popupWindow.dismiss();
             dialogShowing = false;

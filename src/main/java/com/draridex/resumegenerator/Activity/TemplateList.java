@@ -298,16 +298,14 @@ public class TemplateList extends AppCompatActivity {
         // Fall back to the bundled placeholder images when none were chosen.
         if(profileImagePath==null){
             Uri defaultImage = Uri.parse("file:///android_asset/profile.jpg");
-            ImageConverter temp = new ImageConverter();
-            profileImageUri = temp.uriToString(this,defaultImage);
+            profileImageUri = new ImageConverter().uriToString(this,defaultImage);
         }
         else
             profileImageUri = profileImagePath;
 
         if(signatureImagePath==null){
             Uri defaultImage = Uri.parse("file:///android_asset/signature.png");
-            ImageConverter temp = new ImageConverter();
-            signImageUri = temp.uriToString(this,defaultImage);
+            signImageUri = new ImageConverter().uriToString(this,defaultImage);
             System.out.println("---------------"+signImageUri);
         }
         else

@@ -506,12 +506,12 @@ public class WorkExperience extends AppCompatActivity implements WorkAdapter.OnW
     public void openDatePicker(View view) {
 
         // The cast assumes the view is one of the four date EditTexts, which are the only callers.
-        final EditText textView = (EditText) view;
+        final EditText dateField = (EditText) view;
         // The picker opens at the current date, not at the date already in the field.
-        final Calendar c = Calendar.getInstance();
-        pickerYear = c.get(Calendar.YEAR);
-        pickerMonth = c.get(Calendar.MONTH);
-        pickerDay = c.get(Calendar.DAY_OF_MONTH);
+        final Calendar calendar = Calendar.getInstance();
+        pickerYear = calendar.get(Calendar.YEAR);
+        pickerMonth = calendar.get(Calendar.MONTH);
+        pickerDay = calendar.get(Calendar.DAY_OF_MONTH);
         DatePickerDialog datePickerDialog = new DatePickerDialog(this,
                 new DatePickerDialog.OnDateSetListener() {
 
@@ -521,7 +521,7 @@ public class WorkExperience extends AppCompatActivity implements WorkAdapter.OnW
                         // monthOfYear is zero-based, so the stored month is shifted up by one. Day
                         // 7 with monthOfYear 0 becomes "7-1-" plus the year. Neither day nor month
                         // is zero-padded.
-                        textView.setText(dayOfMonth + "-"
+                        dateField.setText(dayOfMonth + "-"
                                 + (monthOfYear + 1) + "-" + year);
 
                     }
